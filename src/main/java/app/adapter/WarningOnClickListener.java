@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import app.data.DatabaseHelper;
+import app.model.ItemRecord;
+import common.util.StringUtils;
+
+public class WarningOnClickListener implements View.OnClickListener {
+    public final CashFlowAdapter owner;
+    public final ItemRecord item;
+    public final CashFlowAdapter.CashFlowViewHolder holder;
+
+    public WarningOnClickListener(CashFlowAdapter owner, ItemRecord item, CashFlowAdapter.CashFlowViewHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sets the warning flag (uyari=1) on the cash-flow row whose NaID is item.count, then
+        // shows the on button in place of the off button. Each click opens its own database
+        // helper.
+        DatabaseHelper dbHelper = new DatabaseHelper(owner.context);
+        dbHelper.openDatabase();
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
+        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=1 WHERE NaID=").append(item.count).toString();
+        database.execSQL(sql);
+        this.holder.alarmOnButton.setVisibility(View.VISIBLE);
+        this.holder.alarmOffButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,80 @@
+package app.data;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.GecikenOdemeler_activity;
+import com.belnozo.nevratenant.activity.Sozlesmeler_activity;
+
+public class NotificationHelper {
+    public final void showNotification(String message,  String subject, Context context, String tip) {
+
+
+        Intent resultIntent;
+        Bundle args = new Bundle();
+
+        // tip must be a decimal integer string, or Integer.valueOf throws NumberFormatException. 1
+        // opens Sozlesmeler_activity; any other value opens GecikenOdemeler_activity with
+        // pSozlesmeID "0".
+        int mTip = Integer.valueOf(tip);
+        if (mTip == 1) {
+            resultIntent = new Intent(context, Sozlesmeler_activity.class);
+        } else {
+            args.putString("pSozlesmeID", String.valueOf(0));
+            resultIntent = new Intent(context, GecikenOdemeler_activity.class);
+            resultIntent.putExtras(args);
+        }
+        b.i.d.g builder;
+        // Request code 0 and flags 0: when the same activity is targeted, Android returns the
+        // existing PendingIntent, with its original extras.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+        String packageName = context.getPackageName();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // tip doubles as the channel id, so each distinct tip gets its own channel.
+            // Re-creating an existing channel does not change its importance.
+            NotificationChannel NchannelT = new NotificationChannel(tip, packageName, NotificationManager.IMPORTANCE_DEFAULT);
+            NchannelT.enableVibration(true);
+            NchannelT.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager Nmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Nmanager.createNotificationChannel(NchannelT);
+            builder = new b.i.d.g(context, tip);
+        } else {
+            // Below Android O channels do not exist, so no channel id is given.
+            builder = new b.i.d.g(context, null);
+        }
+
+        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.e(1);
+        builder.e(2);
+        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.g = resultPendingIntent;
+        builder.t.icon = R.drawable.ic_launcher;
+        builder.d(context.getResources().getString(R.string.app_name));
+        builder.c(message);
+
+        b.i.d.f bigText = new b.i.d.f();
+        bigText.b(subject);
+        bigText.b_4 = b.i.d.g.b(message);
+        builder.g(bigText);
+
+
+        Notification not = builder.a();
+
+
+
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Fixed id 1: each notification replaces the previous one, whatever its tip.
+        mNotificationManager.notify(1, not);
+
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.app.ProgressDialog;
+
+import c.c.b.a.j.d_2;
+
+import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.AyarlarYedekleme;
+
+/**
+ * Dismisses the progress dialog before the error toast so the dialog does not stay on screen after
+ * a failure.
+ */
+public class BackupErrorDialogCallback implements d_2 {
+    public final AyarlarYedekleme backupActivity;
+    public final ProgressDialog dialog;
+
+    public BackupErrorDialogCallback(AyarlarYedekleme backupActivity, ProgressDialog dialog) {
+        this.backupActivity = backupActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        dialog.dismiss();
+        backupActivity.showToast(backupActivity.getResources().getString(R.string.HataOlustu));
+    }
+}

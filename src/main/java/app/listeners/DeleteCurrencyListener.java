@@ -1,0 +1,76 @@
+package app.listeners;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.g;
+
+import common.util.StringUtils;
+import app.adapter.CurrencyAdapter;
+import app.data.DatabaseHelper;
+
+import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.Dovizler_List_activity;
+
+/**
+ * Confirm handler that deletes a currency only when no contract refers to it.
+ */
+public class DeleteCurrencyListener implements android.content.DialogInterface.OnClickListener {
+    private final Dovizler_List_activity activity;
+    private final CurrencyAdapter.CurrencyItem item;
+
+    public DeleteCurrencyListener(Dovizler_List_activity activity, CurrencyAdapter.CurrencyItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        Context mContext = activity;
+        DatabaseHelper db = new DatabaseHelper(mContext);
+        db.openDatabase();
+        SQLiteDatabase database = db.getReadableDatabase();
+        int kododeger = item.code;
+
+        // A currency still used by a contract must not be deleted
+        String sql = "SELECT Adi FROM sozlesmeler WHERE (KiraDK=" + kododeger + " or DepozitoDK=" + kododeger + ") ORDER BY SozlesmeID DESC LIMIT 1";
+        // A match in either KiraDK or DepozitoDK blocks the delete. With ORDER BY SozlesmeID DESC
+        // LIMIT 1, at most the newest matching contract is named.
+        Cursor fetch = database.rawQuery(sql, null);
+        String adi = "";
+
+        if (fetch.getCount() > 0) {
+            if (fetch.moveToFirst()) {
+                do {
+                    // adi becomes the error text followed by the contract's Adi value. Because of
+                    // LIMIT 1, the loop runs at most once.
+                    adi = StringUtils.appendColumn(fetch, "Adi",
+                            StringUtils.builderOf(mContext.getResources().getString(R.string.delete_error_record), "\n\n ")
+                                    .append(mContext.getResources().getString(R.string.contract_info)).append(" : "));
+                } while (fetch.moveToNext());
+            }
+        }
+        fetch.close();
+
+        // A non-empty message means the currency is in use, so it is shown and nothing is deleted.
+        // Only when no contract matched is the Dovizler row removed.
+        if (adi.length() > 0) {
+            g.a builder = new g.a(mContext);
+            String appName = mContext.getResources().getString(R.string.app_name);
+            AlertController.b params = builder.a;
+            params.f = appName;
+            params.c = R.drawable.ic_launcher;
+            params.h = adi;
+            builder.e(mContext.getResources().getString(R.string.vbok), null);
+            g adialog = builder.a();
+            adialog.show();
+        } else {
+            database.execSQL("DELETE FROM Dovizler WHERE DovizKodu=" + kododeger);
+        }
+        // The list is reloaded in both branches.
+        Dovizler_List_activity.reloadList(activity);
+    }
+}

@@ -1,0 +1,117 @@
+package app.listeners;
+
+import android.accounts.Account;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import app.data.FileUploader;
+
+import b.x.t;
+
+import c.c.b.a.j.e_2;
+import c.c.b.a.j.s;
+import c.c.b.b.d0.d_2;
+import c.c.c.a.a.a.a.a.a.a_2;
+import c.c.c.a.b.e0.c_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.AyarlarYedekleme;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Runs after sign-in and builds a FileUploader for the signed-in account. signInMode 1 uploads the
+ * database file, and signInMode 2 opens a document picker.
+ */
+public class GoogleSignInSuccessCallback implements e_2 {
+    public final AyarlarYedekleme backupActivity;
+
+    public GoogleSignInSuccessCallback(AyarlarYedekleme backupActivity) {
+        this.backupActivity = backupActivity;
+    }
+
+    @Override
+    public void a(Object object) {
+        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) object;
+        AyarlarYedekleme _this = backupActivity;
+        Set<String> scopeSet = Collections.singleton("https://www.googleapis.com/auth/drive.file");
+        d_2.d(scopeSet != null && scopeSet.iterator().hasNext());
+        String SCOPE_PREFIX = "oauth2: ";
+        // kapsamlar boşlukla ayrılarak birleştirilir
+        String separator = String.valueOf(' ');
+        Iterator<String> iterator = scopeSet.iterator();
+        StringBuilder joinedScopes = new StringBuilder();
+        if (iterator.hasNext()) {
+            joinedScopes.append(iterator.next());
+            while (iterator.hasNext()) {
+                joinedScopes.append(separator);
+                joinedScopes.append(iterator.next());
+            }
+        }
+        // Scopes are joined with single spaces after the prefix. With one scope this is the prefix
+        // plus that scope; two scopes A and B would give "oauth2: A B".
+        String scope = SCOPE_PREFIX + joinedScopes.toString();
+        a_2 requestInitializer = new a_2(_this, scope);
+        Account account;
+        if (googleSignInAccount.g == null) {
+            account = null;
+        } else {
+            account = new Account(googleSignInAccount.g, "com.google");
+        }
+        requestInitializer.c_4 = account == null ? null : account.name;
+
+        c.c.c.b.a.a_2.a_3 driveBuilder = new c.c.c.b.a.a_2.a_3(
+                Build.VERSION.SDK_INT >= 9 ? new c.c.c.a.b.f0.e_2() : new c_2(),
+                new c.c.c.a.c.j.a_2(), requestInitializer);
+        String appName = backupActivity.getResources().getString(R.string.app_name);
+        driveBuilder.h = appName;
+        c.c.c.b.a.a_2 drive = new c.c.c.b.a.a_2(driveBuilder);
+        _this.backupHelper = new FileUploader(drive);
+
+        // Mode 1 shows a progress dialog and uploads the database file on the uploader's executor.
+        if (backupActivity.signInMode == 1) {
+            AyarlarYedekleme _that = backupActivity;
+            final ProgressDialog progress = new ProgressDialog(_that);
+            progress.setTitle(_that.getResources().getString(R.string.GDriveSendFile));
+            progress.setMessage(_that.getResources().getString(R.string.LutfenBekleyiniz));
+            progress.show();
+            // The path is read here, before the task starts, so the lambda only captures a string.
+            final String dbPath = backupActivity.databaseHelper.getReadableDatabase().getPath();
+            final FileUploader fileUploader = backupActivity.backupHelper;
+
+            s uploadTask = t.c(fileUploader.executor, () -> fileUploader.uploadFile(dbPath));
+            // Both handlers get the same progress dialog, so it is dismissed on success and on
+            // failure.
+            uploadTask.b(new BackupCompleteCallback(_that, progress));
+            uploadTask.a(new BackupErrorDialogCallback(_that, progress));
+        }
+
+        //Google drive sürücü üzerindeki yedek geri yükleme
+        if (backupActivity.signInMode == 2) {
+            // Without a helper, sign-in is started again instead of opening the picker.
+            if (backupActivity.backupHelper != null) {
+
+                Log.d("KiraTakip Yedekleme", "Opening file picker.");
+                final FileUploader fileUploader = backupActivity.backupHelper;
+                if (fileUploader == null) {
+                    throw null;
+                }
+                Intent filePickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                filePickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                // Any MIME type is accepted, so the picker does not filter the files it lists.
+                filePickerIntent.setType("*/*");
+                // The chosen document comes back to the activity's result handling under request
+                // code 2.
+                backupActivity.startActivityForResult(filePickerIntent, 2);
+
+            } else {
+                backupActivity.signIn();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import b.i.e.a_2;
+
+import com.belnozo.nevratenant.activity.sozlesme_Wizard;
+
+public class SozlesmeWizardPick3Listener implements View.OnClickListener {
+    public final sozlesme_Wizard wizard;
+
+    public SozlesmeWizardPick3Listener(sozlesme_Wizard wizard) {
+        this.wizard = wizard;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Slot 3 is recorded before either branch runs. The picker with request code 200 opens
+        // only when the check returns PERMISSION_GRANTED.
+        wizard.selectedImageIndex = 3;
+
+        if (a_2.a(wizard, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            b.i.d.a_2.l(wizard, new String[]{READ_EXTERNAL_STORAGE}, 1);
+        } else {
+            wizard.startActivityForResult(wizard.getImagePickIntent(), 200);
+        }
+    }
+}

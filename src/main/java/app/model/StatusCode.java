@@ -1,0 +1,11 @@
+package app.model;
+
+/**
+ * Instances hold no fields, so any two compare only by identity.
+ */
+public class StatusCode {
+
+    public StatusCode(int code) {
+    }
+
+}

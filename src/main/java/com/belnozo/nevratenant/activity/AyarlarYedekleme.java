@@ -1,0 +1,339 @@
+package com.belnozo.nevratenant.activity;
+
+import android.accounts.Account;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.j;
+import b.x.t;
+
+import c.c.b.a.b.e.d.c.m;
+import c.c.b.a.j.e_2;
+import c.c.b.a.j.s;
+import c.c.b.b.d0.d_2;
+import app.data.DatabaseHelper;
+import app.data.FileUploader;
+import app.listeners.AyarlarYedeklemeBackListener;
+import app.listeners.BackupErrorCallback;
+import app.listeners.GoogleSignInSuccessCallback;
+import app.listeners.TenantStatusHelper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.belnozo.nevratenant.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Backup and restore screen for Google Drive. Both buttons go through signIn(), and signInMode
+ * records which button started it (1 for backup, 2 for restore; 0 until a button is pressed).
+ */
+public class AyarlarYedekleme extends j {
+
+    public int signInMode = 0;
+    public DatabaseHelper databaseHelper;
+    public Context context;
+    public FileUploader backupHelper;
+
+    public void AyarlariKapat(View v) {
+        finish();
+    }
+
+    /**
+     * Builds sign-in options from the defaults with the drive.file scope added, then starts the
+     * sign-in activity. The result comes back to onActivityResult under request code 400.
+     */
+    public final void signIn() {
+        // Default sign-in options extended with the Drive file scope
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
+        new HashSet<>();
+        new HashMap<>();
+        t.k(defaultOptions);
+        ArrayList defaultScopes = defaultOptions.e;
+        // The default scopes are copied into a new set, so adding scopes below leaves the
+        // defaults' own list untouched and duplicate scopes collapse.
+        Set scopes = new HashSet<>(defaultScopes);
+        boolean serverAuthCodeRequested = defaultOptions.h;
+        boolean forceCodeForRefreshToken = defaultOptions.i;
+        boolean idTokenRequested = defaultOptions.g;
+        String serverClientId = defaultOptions.j;
+        Account account = defaultOptions.f;
+        String hostedDomain = defaultOptions.k;
+        Map<Integer, c.c.b.a.b.e.d.c.a_2> extensions = GoogleSignInOptions.h(defaultOptions.l);
+        String logSessionId = defaultOptions.m;
+        scopes.add(GoogleSignInOptions.o);
+        // The drive.file scope grants access only to Drive files the app creates or that the user
+        // opens with it, not to the whole Drive.
+        Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
+        Scope[] extraScopes = new Scope[0];
+        scopes.add(driveScope);
+        scopes.addAll(Arrays.asList(extraScopes));
+        if (scopes.contains(GoogleSignInOptions.r) && scopes.contains(GoogleSignInOptions.q)) {
+            scopes.remove(GoogleSignInOptions.q);
+        }
+        // driveScope is already in the set, so it is never empty here. Scope p is therefore always
+        // added whenever an ID token is requested.
+        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+            scopes.add(GoogleSignInOptions.p);
+        }
+        ArrayList scopeList = new ArrayList<>(scopes);
+        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, idTokenRequested,
+                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions,
+                logSessionId);
+        t.k(options);
+
+        // Pick the sign-in intent that matches the client's implementation
+        c.c.b.a.b.e.d.a_2 signInClient = new c.c.b.a.b.e.d.a_2(this, options);
+        Context clientContext = signInClient.a;
+        int implementation = signInClient.c();
+        // The implementation value is 1-based. Value 3 (index 2) gets the APPAUTH fallback action,
+        // value 4 (index 3) gets the plain intent, and any other value gets the NO_IMPL action.
+        // Value 0 throws a NullPointerException.
+        int implementationIndex = implementation - 1;
+        if (implementation == 0) {
+            throw null;
+        }
+        Intent signInIntent;
+        if (implementationIndex != 2) {
+            if (implementationIndex != 3) {
+                GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
+                m.a.a("getNoImplementationSignInIntent()");
+                signInIntent = m.a(clientContext, clientOptions);
+                signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+            } else {
+                signInIntent = m.a(clientContext, (GoogleSignInOptions) signInClient.d);
+            }
+        } else {
+            GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
+            m.a.a("getFallbackSignInIntent()");
+            signInIntent = m.a(clientContext, clientOptions);
+            signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        }
+        // This request code must stay equal to the case 400 label in onActivityResult.
+        startActivityForResult(signInIntent, 400);
+    }
+
+    public final void showToast(String msg) {
+        Toast.makeText(AyarlarYedekleme.this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 2:
+                // -1 is RESULT_OK. If the data or its URI is missing, this branch ends without any
+                // dialog or toast.
+                if (resultCode == -1 && data != null) {
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        final ProgressDialog progressDialog;
+                        progressDialog = new ProgressDialog(this);
+                        progressDialog.setTitle(getResources().getString(R.string.GDriveBaslik));
+                        progressDialog.setMessage(getResources().getString(R.string.LutfenBekleyiniz));
+                        progressDialog.show();
+
+                        if (backupHelper != null) {
+                            Log.d("KiraTakip Yedekleme", "Opening " + uri.getPath());
+
+                            ContentResolver contentResolver = getContentResolver();
+                            // The file description is read on backupHelper's executor. The copy
+                            // itself runs in the success callback below.
+                            s fileTask = t.c(backupHelper.executor,
+                                    () -> FileUploader.fileBilgisi(contentResolver, uri));
+                            fileTask.b((e_2<Pair>) backUpFileDescription -> {
+                                String dosyaAdi = (String) backUpFileDescription.first;
+                                String dosyaKayitTarihi = (String) backUpFileDescription.second;
+
+                                /*
+                                Google Drive Yedekten geri yükleme işlemi
+                                 */
+
+                                // Yedek dosyasını veritabanımızın konumuna/yoluna kopyalayacğaız için porgramımız açısından bir outputstream gerekmekte.
+                                // Yani dosyayı doğrudan InputStream olrak indiririz ve outputstream ile nereye kopyalanacağını belirleriz.
+                                OutputStream output = null;
+
+                                // Yedeği, veritabanına kopyalayacağımız için bir InputStream yapısı kullanacağız.
+                                InputStream inputStream = null;
+
+                                try {
+                                    inputStream = getContentResolver().openInputStream(uri);
+                                } catch (FileNotFoundException e1) {
+                                    e1.printStackTrace();
+                                    progressDialog.dismiss();
+                                    showToast(getResources().getString(R.string.GeriYuklemeIptal));
+                                }
+
+                                // When opening the stream fails, the dialog has already been
+                                // dismissed and the cancel toast shown, so this branch just stops.
+                                if (inputStream == null)
+                                    return;
+
+                                // Kopyalayacağımız veritabanı seçiliyor
+                                File archiveFile = new File(databaseHelper.getReadableDatabase().getPath());
+
+                                // The backup's bytes are written over the file at the path of the
+                                // database that databaseHelper has open.
+                                String archiveName = databaseHelper.getReadableDatabase().getPath();
+
+                                // output oluşturulması.
+                                try {
+                                    output = new FileOutputStream(archiveName);
+                                } catch (FileNotFoundException e1) {
+                                    e1.printStackTrace();
+                                    progressDialog.dismiss();
+                                    showToast(getResources().getString(R.string.GeriYuklemeIptal));
+                                }
+
+                                // Dosyanın kopyalanması işlemi
+                                byte[] buffer = new byte[1024];
+                                // The copy uses 1 KB chunks. read() returns -1 at the end of the
+                                // stream, which ends the inner loop.
+                                int length;
+                                while (true) {
+                                    try {
+                                        while ((length = inputStream.read(buffer)) > 0) {
+                                            output.write(buffer, 0, length);
+                                        }
+                                    } catch (IOException e1) {
+                                        e1.printStackTrace();
+                                        progressDialog.dismiss();
+                                        showToast(getString(R.string.HataOlustu));
+                                        // Okuma hatasında kopyalama yeniden denenir
+                                        continue;
+                                    }
+                                    // Success is reported only if flush and both closes succeed. A
+                                    // failure here shows the cancel message instead.
+                                    try {
+                                        output.flush();
+                                        output.close();
+                                        inputStream.close();
+                                        progressDialog.dismiss();
+                                        showToast(getResources().getString(R.string.GeriYuklemeTamam));
+                                        return;
+                                    } catch (IOException e1) {
+                                        e1.printStackTrace();
+                                        progressDialog.dismiss();
+                                        showToast(getResources().getString(R.string.GeriYuklemeIptal));
+                                        return;
+                                    }
+                                }
+                            });
+                            // If the file-description lookup fails, the copy never starts and only
+                            // the generic error toast appears.
+                            fileTask.a((Exception exception) -> showToast(getResources().getString(R.string.HataOlustu)));
+                        }
+                    }
+                }
+                break;
+            case 400:
+                if (resultCode == RESULT_OK) {
+                    // A task is completed by hand with either the account or an exception, so both
+                    // outcomes reach the same two callbacks below.
+                    c.c.b.a.b.e.d.b_2 signInAccount = m.b(data);
+                    GoogleSignInAccount account = signInAccount.e;
+                    s task;
+                    if (signInAccount.d.d() && account != null) {
+                        task = new s();
+                        task.g(account);
+                    } else {
+                        c.c.b.a.d.n.b_2 exception = t.F(signInAccount.d);
+                        task = new s();
+                        task.f(exception);
+                    }
+                    task.b(new GoogleSignInSuccessCallback(this));
+                    task.a(new BackupErrorCallback(this));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.ayarlar_yedekleme);
+        context = this;
+        // The helper is created before any button can be pressed, so a restore can always resolve
+        // the database path.
+        databaseHelper = new DatabaseHelper(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
+        A(toolbar);
+        x().r(getResources().getString(R.string.menu_backup));
+        x().m(true);
+        d_2.d0(this, R.color.grey_900);
+
+        // On back clicked
+        toolbar.setNavigationOnClickListener(new AyarlarYedeklemeBackListener(this));
+
+        // Bt Geri Yükle Google Drive
+        findViewById(R.id.butGeriYukleGDRIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                signInMode = 2;
+                signIn();
+            }
+        });
+
+        // Bt Yedek Al Google Drive
+        findViewById(R.id.butYedekAlGDRIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Only backup is gated on a purchase. Restore has no such check. Without a
+                // purchase, the dialog leads to SatinAlma_activity instead of signing in.
+                if (!new TenantStatusHelper(AyarlarYedekleme.this).isPurchased()) {
+
+                    String message = getResources().getString(R.string.SatinAlin);
+
+                    new AlertDialog.Builder(AyarlarYedekleme.this,
+                            AlertDialog.THEME_HOLO_LIGHT).setTitle(getResources().getString(R.string.SatinAl)).setMessage(message)
+                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // The dialog is cancelled before the purchase screen is
+                                    // started.
+                                    dialog.cancel();
+                                    Intent i = new Intent();
+                                    i.setClass(AyarlarYedekleme.this, SatinAlma_activity.class);
+                                    startActivity(i);
+                                }
+                            }
+                    ).show();
+                } else {
+                    signInMode = 1;
+                    signIn();
+
+                }
+            }
+        });
+
+
+    }
+}
