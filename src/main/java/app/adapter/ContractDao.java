@@ -168,21 +168,21 @@ public class ContractDao {
                     value.startDate = cursor.getString(cursor.getColumnIndex("BaslangicTarihi"));
                     value.endDate = cursor.getString(cursor.getColumnIndex("BitisTarihi"));
                     value.rentCurrency = StringUtils.getIntColumn(cursor, "KiraDK");
-                    value.rentAmount = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("KiraBedeli")));
+                    value.rentAmount = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("KiraBedeli")));
                     value.depositCurrency = StringUtils.getIntColumn(cursor, "DepozitoDK");
-                    value.depositAmount = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("Depozito")));
+                    value.depositAmount = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("Depozito")));
                     value.paymentDay = StringUtils.getIntColumn(cursor, "OdemeGunu");
                     value.paymentDay2 = StringUtils.getIntColumn(cursor, "OdemeGunu2");
-                    value.fullName = cursor.getString(cursor.getColumnIndex("AdSoyad"));
+                    value.tenantName = cursor.getString(cursor.getColumnIndex("AdSoyad"));
                     value.idNumber = cursor.getString(cursor.getColumnIndex("KimlikNo"));
                     value.phone = cursor.getString(cursor.getColumnIndex("Telefon1"));
                     value.notes = cursor.getString(cursor.getColumnIndex("Notlar"));
                     value.paymentChannel1 = StringUtils.getIntColumn(cursor, "OdemeKanalID1");
-                    value.paymentAmount1 = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("OdemeTutar1")));
+                    value.paymentAmount1 = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("OdemeTutar1")));
                     value.paymentChannel2 = StringUtils.getIntColumn(cursor, "OdemeKanalID2");
-                    value.paymentAmount2 = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("OdemeTutar2")));
-                    value.totalBudget = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("tButce")));
-                    value.totalActual = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("tGerceklesen")));
+                    value.paymentAmount2 = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("OdemeTutar2")));
+                    value.totalBudget = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("tButce")));
+                    value.totalActual = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("tGerceklesen")));
 
 
                 } while (cursor.moveToNext());
@@ -204,7 +204,7 @@ public class ContractDao {
                     " VALUES (?,?,?,?," + value.status + ",?,?," + value.rentCurrency + "," + value.rentAmount + "," + value.depositCurrency + "," +  value.depositAmount + "," + value.paymentDay + "," + value.paymentDay2 + ",?,?,?,?," + value.paymentChannel1 + "," + value.paymentAmount1 + "," + value.paymentChannel2 + "," + value.paymentAmount2 + "," +
                     value.rentType + "," +value.rentPeriod+")";
 
-            database.execSQL(sql, new Object[]{value.name, value.city, value.district, value.address, value.startDate, value.endDate, value.fullName, value.idNumber, value.phone, value.notes});
+            database.execSQL(sql, new Object[]{value.name, value.city, value.district, value.address, value.startDate, value.endDate, value.tenantName, value.idNumber, value.phone, value.notes});
 
             // The new contract's ID is taken as the highest SozlesmeID in the table.
             sql="SELECT MAX(SozlesmeID) FROM sozlesmeler";
@@ -245,7 +245,7 @@ public class ContractDao {
                       "OdemeTutar2=" + value.paymentAmount2 +
                       ",KiralananTuru=" + value.rentType + ", "+
                       "KiralamaSuresi=" + value.rentPeriod + " WHERE sozlesmeID=" + value.id;
-            database.execSQL(sql, new Object[]{value.name, value.city, value.district, value.address, value.startDate, value.endDate, value.fullName, value.idNumber, value.phone, value.notes});
+            database.execSQL(sql, new Object[]{value.name, value.city, value.district, value.address, value.startDate, value.endDate, value.tenantName, value.idNumber, value.phone, value.notes});
         }
 
         Calendar startDateCalendar = Calendar.getInstance();

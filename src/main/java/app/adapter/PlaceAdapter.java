@@ -78,16 +78,16 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         sozlesme.startDate = cursor.getString(cursor.getColumnIndex("BaslangicTarihi"));
                         sozlesme.endDate = cursor.getString(cursor.getColumnIndex("BitisTarihi"));
                         sozlesme.rentCurrency = Formats.parseInteger(cursor.getString(cursor.getColumnIndex("KiraDK")));
-                        sozlesme.rent = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("KiraBedeli")));
+                        sozlesme.rentAmount = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("KiraBedeli")));
                         sozlesme.depositCurrency = Formats.parseInteger(cursor.getString(cursor.getColumnIndex("DepozitoDK")));
-                        sozlesme.deposit = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("Depozito")));
+                        sozlesme.depositAmount = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("Depozito")));
                         sozlesme.paymentDay = Formats.parseInteger(cursor.getString(cursor.getColumnIndex("OdemeGunu")));
                         sozlesme.tenantName = cursor.getString(cursor.getColumnIndex("AdSoyad"));
                         sozlesme.idNumber = cursor.getString(cursor.getColumnIndex("KimlikNo"));
                         sozlesme.phone = cursor.getString(cursor.getColumnIndex("Telefon1"));
                         sozlesme.notes = cursor.getString(cursor.getColumnIndex("Notlar"));
-                        sozlesme.budget = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("tButce")));
-                        sozlesme.realized = Formats.parseDecimal(cursor.getString(cursor.getColumnIndex("tGerceklesen")));
+                        sozlesme.totalBudget = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("tButce")));
+                        sozlesme.totalActual = Formats.parseCurrency(cursor.getString(cursor.getColumnIndex("tGerceklesen")));
                         this.places.add(sozlesme);
                     }
                 }while(cursor.moveToNext());
@@ -119,9 +119,9 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.periodText.setText(bastarih+" - "+bittarih);
         // Remaining is budget minus realized. For example, 1200 and 450 show 750. It goes negative
         // when realized exceeds budget.
-        viewHolder.remainingText.setText(Formats.formatCurrency(item.budget-item.realized));
-        viewHolder.totalRentText.setText(Formats.formatCurrency(item.budget));
-        viewHolder.collectedText.setText(Formats.formatCurrency(item.realized));
+        viewHolder.remainingText.setText(Formats.formatCurrency(item.totalBudget-item.totalActual));
+        viewHolder.totalRentText.setText(Formats.formatCurrency(item.totalBudget));
+        viewHolder.collectedText.setText(Formats.formatCurrency(item.totalActual));
         viewHolder.card.setOnClickListener(
             new PlaceClickListener(this,item)
         );

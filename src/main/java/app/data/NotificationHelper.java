@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import com.belnozo.nevratenant.R;
 import com.belnozo.nevratenant.activity.GecikenOdemeler_activity;
 import com.belnozo.nevratenant.activity.Sozlesmeler_activity;
@@ -31,7 +33,7 @@ public class NotificationHelper {
             resultIntent = new Intent(context, GecikenOdemeler_activity.class);
             resultIntent.putExtras(args);
         }
-        b.i.d.g builder;
+        NotificationCompat.Builder builder;
         // Request code 0 and flags 0: when the same activity is targeted, Android returns the
         // existing PendingIntent, with its original extras.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
@@ -45,29 +47,29 @@ public class NotificationHelper {
             NchannelT.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager Nmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Nmanager.createNotificationChannel(NchannelT);
-            builder = new b.i.d.g(context, tip);
+            builder = new NotificationCompat.Builder(context, tip);
         } else {
             // Below Android O channels do not exist, so no channel id is given.
-            builder = new b.i.d.g(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
 
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.e(1);
-        builder.e(2);
-        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.g = resultPendingIntent;
-        builder.t.icon = R.drawable.ic_launcher;
-        builder.d(context.getResources().getString(R.string.app_name));
-        builder.c(message);
+        builder.setAutoCancel(true);
+        builder.setDefaults(1);
+        builder.setDefaults(2);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setContentText(message);
 
-        b.i.d.f bigText = new b.i.d.f();
-        bigText.b(subject);
-        bigText.b_4 = b.i.d.g.b(message);
-        builder.g(bigText);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.setBigContentTitle(subject);
+        bigText.bigText(message);
+        builder.setStyle(bigText);
 
 
-        Notification not = builder.a();
+        Notification not = builder.build();
 
 
 

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import common.util.StringUtils;
 import app.adapter.CurrencyAdapter;
@@ -58,14 +56,13 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
         // A non-empty message means the currency is in use, so it is shown and nothing is deleted.
         // Only when no contract matched is the Dovizler row removed.
         if (adi.length() > 0) {
-            g.a builder = new g.a(mContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             String appName = mContext.getResources().getString(R.string.app_name);
-            AlertController.b params = builder.a;
-            params.f = appName;
-            params.c = R.drawable.ic_launcher;
-            params.h = adi;
-            builder.e(mContext.getResources().getString(R.string.vbok), null);
-            g adialog = builder.a();
+            builder.setTitle(appName);
+            builder.setIcon(R.drawable.ic_launcher);
+            builder.setMessage(adi);
+            builder.setNeutralButton(mContext.getResources().getString(R.string.vbok), null);
+            AlertDialog adialog = builder.create();
             adialog.show();
         } else {
             database.execSQL("DELETE FROM Dovizler WHERE DovizKodu=" + kododeger);

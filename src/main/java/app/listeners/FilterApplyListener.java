@@ -45,7 +45,7 @@ public class FilterApplyListener implements View.OnClickListener {
                 ((TextView) dialog.findViewById(R.id.lbl_bitis_tarihi)).getTag().toString());
 
         RecyclerView.LayoutManager layoutManager =
-                new LinearLayoutManager(1, false);
+                new LinearLayoutManager(activity, 1, false);
         activity.paymentList.setLayoutManager(layoutManager);
         // The adapter is built from the filter state, so every filter field must be set before
         // this line.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.database.Cursor;
 import android.view.View;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belnozo.nevratenant.activity.OdemeGiris;
 
@@ -36,13 +36,10 @@ public class OdemeGirisContractPickerListener implements View.OnClickListener {
             }
         }
 
-        g.a_2 a = new g.a_2(view);
-        a.a.f = "Sözleşme Seçiniz";
-        a.a.s = SozlesmeIsimleri;
+        AlertDialog.Builder a = new AlertDialog.Builder(view);
+        a.setTitle("Sözleşme Seçiniz");
         // Names and ids are passed as built above, so both must keep the same SozlesmeID order.
-        a.a.u = new ContractSelectListener(view, v, SozlesmeIsimleri, SozlesmeIDler);
-        a.a.x = -1;
-        a.a.w = true;
-        a.j();
+        a.setSingleChoiceItems(SozlesmeIsimleri, -1, new ContractSelectListener(view, v, SozlesmeIsimleri, SozlesmeIDler));
+        a.show();
     }
 }

@@ -5,9 +5,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import common.util.StringUtils;
 
@@ -58,14 +56,13 @@ public class PaymentChannelDeleteConfirmListener implements DialogInterface.OnCl
         // A non-empty message means the channel is in use. The warning is shown and nothing is
         // deleted.
         if (adi.length() > 0) {
-            g.a_2 alert = new g.a_2(context);
+            AlertDialog.Builder alert = new AlertDialog.Builder(context);
             String title = context.getResources().getString(R.string.app_name);
-            AlertController.b_2 alertParams = alert.a;
-            alertParams.f = title;
-            alertParams.c = R.drawable.ic_launcher;
-            alertParams.h = adi;
-            alert.e(context.getResources().getString(R.string.vbok), null);
-            alert.a().show();
+            alert.setTitle(title);
+            alert.setIcon(R.drawable.ic_launcher);
+            alert.setMessage(adi);
+            alert.setNeutralButton(context.getResources().getString(R.string.vbok), null);
+            alert.create().show();
 
         } else {
             // The delete runs only when no contract refers to this channel. The list is reloaded

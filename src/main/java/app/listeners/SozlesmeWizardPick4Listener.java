@@ -5,7 +5,8 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.i.e.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.belnozo.nevratenant.activity.sozlesme_Wizard;
 
@@ -22,8 +23,8 @@ public class SozlesmeWizardPick4Listener implements View.OnClickListener {
         // only when the check returns PERMISSION_GRANTED.
         wizard.selectedImageIndex = 4;
 
-        if (a_2.a(wizard, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.i.d.a_2.l(wizard, new String[]{READ_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(wizard, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(wizard, new String[]{READ_EXTERNAL_STORAGE}, 1);
         } else {
             wizard.startActivityForResult(wizard.getImagePickIntent(), 200);
         }

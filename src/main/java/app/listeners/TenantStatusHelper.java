@@ -20,8 +20,8 @@ import java.util.Date;
 public class TenantStatusHelper {
     private Context context;
     private Activity activity;
-    private SharedPreferences preferences;
-    private SharedPreferences.Editor editor;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
 
     public TenantStatusHelper(Context context) {
         this.context = context;

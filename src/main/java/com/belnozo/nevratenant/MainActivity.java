@@ -23,16 +23,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import b.b.k.j;
-import b.b0.a0.l;
-import b.b0.a0.t.d_2;
-import b.b0.s;
 import b.x.t;
 
-import util.StringUtils;
+import common.util.StringUtils;
 import c.c.b.a.a.p;
 import app.factory.ku;
 import app.factory.xt;
@@ -45,6 +45,7 @@ import app.data.Formats;
 import app.DialogYesListener;
 import app.DialogNoListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.belnozo.nevratenant.activity.ActivityWebView;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
@@ -63,18 +64,17 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity  extends j implements PlaceAdapter.PlaceListener
+public class MainActivity  extends AppCompatActivity implements PlaceAdapter.PlaceListener
 {
     public Formats formatter = new Formats();
     public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
     public Toolbar toolbar;
-    public b.b.k.a_2 actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
 
     public TenantStatusHelper settings;
     public boolean upToDate = false;
@@ -201,7 +201,7 @@ public class MainActivity  extends j implements PlaceAdapter.PlaceListener
         final Bundle args2 = new Bundle();
 
         // Only the contract id is passed, as a string under pSozlesmeID.
-        args2.putString("pSozlesmeID", String.valueOf(sozlesme.contractId));
+        args2.putString("pSozlesmeID", String.valueOf(sozlesme.id));
         final Intent intent = new Intent();
         intent.putExtras(args2);
         intent.setClass(this, Portfoy_Karti.class);
@@ -219,11 +219,11 @@ public class MainActivity  extends j implements PlaceAdapter.PlaceListener
 
             //add Toolbar
             toolbar = findViewById(R.id.toolbar);
-            A(toolbar);
-            actionBar = x();
-            actionBar.m(false);
-            actionBar.o(false);
-            actionBar.r(" " + getResources().getString(R.string.app_name) + "  (" + getResources().getString(R.string.versiyon) + ")");
+            setSupportActionBar(toolbar);
+            actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(" " + getResources().getString(R.string.app_name) + "  (" + getResources().getString(R.string.versiyon) + ")");
 
             //change status bar color
             Window window = getWindow();
@@ -281,20 +281,18 @@ public class MainActivity  extends j implements PlaceAdapter.PlaceListener
                 settings.editor.commit();
 
                 // cancel all previously scheduled work
-                l workManager = l.b(this);
-                d_2 cancelAllWork = new d_2(workManager);
-                ((b.b0.a0.t.u.b_2) workManager.d).a.execute(cancelAllWork);
+                WorkManager.getInstance(this).cancelAllWork();
 
                 // create a PeriodicWorkRequest and enqueue it as unique work
-                s periodicWork = new s.a_2(LiveUpdateWorker.class, 1L, TimeUnit.DAYS)
-                        .a();
+                PeriodicWorkRequest periodicWork = new PeriodicWorkRequest.Builder(LiveUpdateWorker.class, 1L, TimeUnit.DAYS)
+                        .build();
 
-                l w = l.b(this);
-                b.b0.g policy = b.b0.g.REPLACE;
+                WorkManager w = WorkManager.getInstance(this);
+                ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.REPLACE;
                 // LiveUpdateWorker is enqueued under the unique name genelUyari with REPLACE and a
                 // one-day period. A repeated enqueue under that name replaces the earlier request
                 // instead of adding a second one.
-                new b.b0.a0.g(w, "genelUyari", policy, Collections.singletonList(periodicWork), null).a();
+                w.enqueueUniquePeriodicWork("genelUyari", policy, periodicWork);
 
             }
 
@@ -304,8 +302,8 @@ public class MainActivity  extends j implements PlaceAdapter.PlaceListener
         if (!settings.isTikDoneToday() ) {
 
             AdView mAdView = (AdView) findViewById(R.id.lyreklam);
-            c.c.b.a.a.f.a_2 adb = new c.c.b.a.a.f.a_2();
-            mAdView.a(new c.c.b.a.a.f(adb));
+            AdRequest.Builder adb = new AdRequest.Builder();
+            mAdView.loadAd(adb.build());
             mAdView.setVisibility(View.VISIBLE);
             AdView adView = (AdView)findViewById(R.id.lyreklam);
 

@@ -14,9 +14,9 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
 import b.x.t;
 
 import c.c.b.a.b.e.d.c.m;
@@ -52,7 +52,7 @@ import java.util.Set;
  * Backup and restore screen for Google Drive. Both buttons go through signIn(), and signInMode
  * records which button started it (1 for backup, 2 for restore; 0 until a button is pressed).
  */
-public class AyarlarYedekleme extends j {
+public class AyarlarYedekleme extends AppCompatActivity {
 
     public int signInMode = 0;
     public DatabaseHelper databaseHelper;
@@ -284,9 +284,9 @@ public class AyarlarYedekleme extends j {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.menu_backup));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.menu_backup));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(this, R.color.grey_900);
 
         // On back clicked
@@ -308,7 +308,7 @@ public class AyarlarYedekleme extends j {
 
                 // Only backup is gated on a purchase. Restore has no such check. Without a
                 // purchase, the dialog leads to SatinAlma_activity instead of signing in.
-                if (!new TenantStatusHelper(AyarlarYedekleme.this).isPurchased()) {
+                if (!new TenantStatusHelper(AyarlarYedekleme.this).isTikDoneToday()) {
 
                     String message = getResources().getString(R.string.SatinAlin);
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.b.d0.d_2;
 import app.data.DatabaseHelper;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Settings hub. Each row opens its own list or settings screen.
  */
-public class Ayarlar_activity extends j {
+public class Ayarlar_activity extends AppCompatActivity {
 
     public SQLiteDatabase database;
     public DatabaseHelper dbHelper;
@@ -60,9 +60,9 @@ public class Ayarlar_activity extends j {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.menu_settings));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.menu_settings));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(this, R.color.grey_900);
 
         // On back clicked

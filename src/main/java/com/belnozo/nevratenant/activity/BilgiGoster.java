@@ -7,10 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-
-import b.b.k.j;
 
 import c.c.b.b.d0.d_2;
 import app.listeners.InfoBackListener;
@@ -22,7 +21,7 @@ import java.io.File;
 /**
  * Shows a document inside a WebView. Its file path arrives in the "pRaporTuru" extra.
  */
-public class BilgiGoster extends j {
+public class BilgiGoster extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,9 +30,9 @@ public class BilgiGoster extends j {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r("Belge");
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Belge");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(this, R.color.grey_900);
 
         // On back clicked
@@ -46,7 +45,7 @@ public class BilgiGoster extends j {
         // The authority is the package name, so it must match the provider declared in the
         // manifest. FileProvider throws IllegalArgumentException for a file outside its configured
         // paths.
-        FileProvider.b(this, this.getPackageName(), fileWithinMyDir);
+        FileProvider.getUriForFile(this, this.getPackageName(), fileWithinMyDir);
 
         // htmlEncode escapes quotes, so a path containing ' cannot end the src attribute early.
         String base64 = "<iframe src='" + TextUtils.htmlEncode(dosyayol) + "' width='100%' height='100%' style='border: none;'></iframe>";

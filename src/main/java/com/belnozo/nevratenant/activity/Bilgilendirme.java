@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.j;
 
 import c.c.b.b.d0.d_2;
 import app.listeners.InfoNextPageListener;
@@ -22,12 +22,10 @@ import app.listeners.InfoCloseListener;
 
 import com.belnozo.nevratenant.R;
 
-import java.util.ArrayList;
-
 /**
  * Four-page intro wizard with page dots, a next button and a close button.
  */
-public class Bilgilendirme extends j {
+public class Bilgilendirme extends AppCompatActivity {
 
     public WizardPagerAdapter adapter;
     public Button nextButton;
@@ -47,10 +45,10 @@ public class Bilgilendirme extends j {
     };
 
     // page change listener
-    public ViewPager.h pageChangeListener = new ViewPager.h() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
             if (position == titles.length - 1) {
                 // last page
@@ -66,11 +64,11 @@ public class Bilgilendirme extends j {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -102,11 +100,8 @@ public class Bilgilendirme extends j {
 
         adapter = new WizardPagerAdapter();
         pager.setAdapter(adapter);
-        // The pager's U list may be null, so it is created before the listener is added to it.
-        if (pager.U == null) {
-            pager.U = new ArrayList<>();
-        }
-        pager.U.add(pageChangeListener);
+        // addOnPageChangeListener creates the pager's listener list if it is still null.
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // next button click event
         nextButton.setOnClickListener(new InfoNextPageListener(this));
@@ -121,25 +116,25 @@ public class Bilgilendirme extends j {
     /**
      * viewpager adapter
      */
-    public class WizardPagerAdapter extends b.a0.a.a_2 {
+    public class WizardPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows titles, which is 4 here.
             return titles.length;
         }
 
         @Override
-        public boolean d(View view, Object obj) {
-            // Each page is identified by its own root view. c returns the inflated view as the
-            // key, and a removes that same view.
+        public boolean isViewFromObject(View view, Object obj) {
+            // Each page is identified by its own root view. instantiateItem returns the inflated
+            // view as the key, and destroyItem removes that same view.
             return view == obj;
         }
 
         @Override
-        public Object c(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // attachToRoot is false because the view is added to the container explicitly below.
@@ -161,7 +156,7 @@ public class Bilgilendirme extends j {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View v = (View) object;
             container.removeView(v);
         }

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CurrencyAdapter;
 import app.listeners.DeleteCurrencyListener;
@@ -36,7 +36,7 @@ import com.belnozo.nevratenant.R;
  * Lists the rows of the Dovizler table and edits them in a popup. The toolbar menu opens the same
  * popup with a blank item to add a row.
  */
-public class Dovizler_List_activity extends j {
+public class Dovizler_List_activity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public CurrencyAdapter adapter;
 
@@ -69,15 +69,15 @@ public class Dovizler_List_activity extends j {
                 if (((EditText) popup_dialog.findViewById(R.id.et_kanal_adi)).getText().length() == 0) {
 
                     String str = getResources().getString(R.string.input_data);
-                    g.a_2 builder = new g.a_2(Dovizler_List_activity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Dovizler_List_activity.this);
 
                     String title = getResources().getString(R.string.app_name);
                     String msg = str;
-                    builder.a.f = title;
-                    builder.a.c = R.drawable.ic_launcher;
-                    builder.a.h = msg;
-                    builder.e(getResources().getString(R.string.vbok), null);
-                    g create = builder.a();
+                    builder.setTitle(title);
+                    builder.setIcon(R.drawable.ic_launcher);
+                    builder.setMessage(msg);
+                    builder.setNeutralButton(getResources().getString(R.string.vbok), null);
+                    AlertDialog create = builder.create();
                     create.show();
                 }
                 else
@@ -156,14 +156,14 @@ public class Dovizler_List_activity extends j {
 
             public void onDelete(CurrencyAdapter.CurrencyItem item)
             {
-                g.a_2 builder = new g.a_2(Dovizler_List_activity.this);
-                builder.i(R.string.confirmation);
-                builder.b(R.string.confirm_delete);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Dovizler_List_activity.this);
+                builder.setTitle(R.string.confirmation);
+                builder.setMessage(R.string.confirm_delete);
                 // The row is deleted only through DeleteCurrencyListener, when the user confirms
                 // with Yes.
-                builder.f(R.string.vbYes,new DeleteCurrencyListener(Dovizler_List_activity.this,item));
-                builder.c(R.string.vbNo, null);
-                builder.j();
+                builder.setPositiveButton(R.string.vbYes,new DeleteCurrencyListener(Dovizler_List_activity.this,item));
+                builder.setNegativeButton(R.string.vbNo, null);
+                builder.show();
             }
 
             @Override
@@ -185,9 +185,9 @@ public class Dovizler_List_activity extends j {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.currency));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.currency));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         c.c.b.b.d0.d_2.d0(this, R.color.grey_900);
 

@@ -19,13 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.f;
+import com.google.android.gms.ads.AdRequest;
 import app.adapter.CashFlowAdapter;
 import app.adapter.CashFlowListAdapter;
 import app.adapter.ContractDao;
@@ -49,7 +50,7 @@ import java.util.Calendar;
  * Shows overdue payments for all contracts when contractId is 0, or for one contract otherwise.
  * The share action renders them into a PDF.
  */
-public class GecikenOdemeler_activity extends j implements CashFlowListAdapter.OnPlaceClickListener {
+public class GecikenOdemeler_activity extends AppCompatActivity implements CashFlowListAdapter.OnPlaceClickListener {
 
     public RecyclerView recyclerView;
 
@@ -72,16 +73,16 @@ public class GecikenOdemeler_activity extends j implements CashFlowListAdapter.O
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
-        x().m(true);
-        x().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // A contractId of 0 means no contract filter. The title gets the contract-based suffix
         // only when a contract is given.
         if (contractId == 0)
-            x().r(getResources().getString(R.string.db_overdue_payments));
+            getSupportActionBar().setTitle(getResources().getString(R.string.db_overdue_payments));
         else
-            x().r(getResources().getString(R.string.db_overdue_payments) + "[" + getResources().getString(R.string.contract_based)+ "]");
+            getSupportActionBar().setTitle(getResources().getString(R.string.db_overdue_payments) + "[" + getResources().getString(R.string.contract_based)+ "]");
 
         toolbar.setNavigationOnClickListener(new BackListener(GecikenOdemeler_activity.this));
 
@@ -89,8 +90,8 @@ public class GecikenOdemeler_activity extends j implements CashFlowListAdapter.O
         if (!status.isTikDoneToday())
         {
             AdView mAdView = findViewById(R.id.lyreklam);
-            f.a_2 adRequestBuilder = new f.a_2();
-            mAdView.a(new f(adRequestBuilder));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            mAdView.loadAd(adRequestBuilder.build());
             mAdView.setVisibility(View.VISIBLE);
             AdView mAdView2 = findViewById(R.id.lyreklam);
         }
@@ -159,7 +160,7 @@ public class GecikenOdemeler_activity extends j implements CashFlowListAdapter.O
      * y=1870, just above the footer at y=1900.
      */
     public final void exportPdf() throws IOException {
-        b.i.d.a_2.l(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE" }, 0);
+        ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE" }, 0);
 
         for (int i = 0; i < adapter.getItemCount(); i++)
         {
@@ -332,7 +333,7 @@ public class GecikenOdemeler_activity extends j implements CashFlowListAdapter.O
 
         // The PDF opens in a viewer app with request code 101.
         Intent intentShareFile = new Intent(Intent.ACTION_VIEW);
-        intentShareFile.setDataAndType(FileProvider.b(this, "com.belnozo.nevratenant.provider", file), "application/pdf");
+        intentShareFile.setDataAndType(FileProvider.getUriForFile(this, "com.belnozo.nevratenant.provider", file), "application/pdf");
         // This grant lets the receiving app read the provider URI.
         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.startActivityForResult(intentShareFile, 101);

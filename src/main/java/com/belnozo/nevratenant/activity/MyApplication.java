@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
-import b.q.a_2;
+import androidx.multidex.MultiDex;
+
 import b.x.t;
 
 import c.c.b.a.a.p;
@@ -29,7 +30,7 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -25,13 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CashFlowListAdapter;
 import app.adapter.ContractDao;
@@ -46,8 +47,8 @@ import app.listeners.TenantStatusHelper;
 import app.model.Contract2;
 import app.model.ItemRecord;
 
-import c.c.b.a.a.f;
-import common.StringUtils;
+import com.google.android.gms.ads.AdRequest;
+import common.util.StringUtils;
 
 import com.google.android.gms.ads.AdView;
 import com.belnozo.nevratenant.R;
@@ -62,7 +63,7 @@ import java.util.Calendar;
  * Cash-flow list for all contracts, or for one when pSozlesmeID is non-zero. It has radio modes, a
  * filter dialog, and a PDF export built from the adapter's current items.
  */
-public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlaceClickListener {
+public class NakitAkis_activity extends AppCompatActivity implements CashFlowListAdapter.OnPlaceClickListener {
     // variables
     public Bundle extras = null;
 
@@ -86,13 +87,13 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
         contractId= Integer.valueOf(extras.getString("pSozlesmeID"));
         recyclerView=findViewById(R.id.recycler_view);
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        A(mToolbar);
-        x().m(true);
-        x().n(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if(contractId==0){
-            x().r(getResources().getString(R.string.menu_cashflow));
+            getSupportActionBar().setTitle(getResources().getString(R.string.menu_cashflow));
         }else{
-            x().r(getResources().getString(R.string.menu_cashflow)+"["+
+            getSupportActionBar().setTitle(getResources().getString(R.string.menu_cashflow)+"["+
                     getResources().getString(R.string.contract_based)+"]");
         }
 
@@ -108,8 +109,8 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
         TenantStatusHelper tsh = new TenantStatusHelper(getBaseContext());
         if(!tsh.isTikDoneToday()){
             AdView mAdView = findViewById(R.id.lyreklam);
-            f.a_2 adRequestBuilder = new f.a_2();
-            mAdView.a(new f(adRequestBuilder));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            mAdView.loadAd(adRequestBuilder.build());
             mAdView.setVisibility(View.VISIBLE);
             AdView mAdView2 = findViewById(R.id.lyreklam);
         }
@@ -165,14 +166,14 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
 
             // Code and label arrays are passed as pairs, so each pair must come from the same
             // query and keep the same row order.
-            String pdoviz = Formats.lookupLabel(contract.currencyId, dovizlerKodu, dovizler);
-            String odmnakul = Formats.lookupLabel(contract.channelId, OdemeTuruKanalID, OdemeTuru);
-            String odmnakul2 = Formats.lookupLabel(contract.secondChannelId, OdemeTuruKanalID, OdemeTuru);
+            String pdoviz = Formats.lookupLabel(contract.rentCurrency, dovizlerKodu, dovizler);
+            String odmnakul = Formats.lookupLabel(contract.paymentChannel1, OdemeTuruKanalID, OdemeTuru);
+            String odmnakul2 = Formats.lookupLabel(contract.paymentChannel2, OdemeTuruKanalID, OdemeTuru);
             String ticari = StringUtils.builderOf(odmnakul, " : ")
-                    .append(Formats.formatCurrency(contract.channelAmount)).append(" ")
+                    .append(Formats.formatCurrency(contract.paymentAmount1)).append(" ")
                     .append(pdoviz).toString();
             // Both channel amounts use the contract's currency label.
-            String resicari= odmnakul2 + " : "+Formats.formatCurrency(contract.secondChannelAmount)+" "+pdoviz;
+            String resicari= odmnakul2 + " : "+Formats.formatCurrency(contract.paymentAmount2)+" "+pdoviz;
             String odmesonuc = ticari+"\n"+resicari;
             TextView kanallar = findViewById(R.id.lbl_odeme_kanallari);
             kanallar.setText(odmesonuc);
@@ -190,12 +191,12 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
             TextView lbl_sozlesme_araligi = findViewById(R.id.lbl_sozlesme_araligi);
             lbl_sozlesme_araligi.setText(contract.startDate.toString()+" - "+contract.endDate.toString());
             TextView lbl_kira = findViewById(R.id.lbl_kira);
-            lbl_kira.setText(Formats.formatCurrency(contract.rent)+" "+pdoviz);
+            lbl_kira.setText(Formats.formatCurrency(contract.rentAmount)+" "+pdoviz);
 
         }
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         // The first list is built from contractId. The radio buttons later rebuild it from the
         // filter object instead.
@@ -214,7 +215,7 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
             TextView lbl_filtre = findViewById(R.id.lbl_filtre);
             lbl_filtre.setText("");
 
-            LinearLayoutManager llm1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager llm1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(llm1);
             adapter = new CashFlowListAdapter(this ,contractId,getFilterMode());
             recyclerView.setAdapter(adapter);
@@ -419,19 +420,15 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
         // written straight into the dialog without asking.
         if (OdemeTuruarray1.length > 1) {
 
-            b.b.k.g.a_2 builder2 = new b.b.k.g.a_2(nakitAkis_activity);
-            builder2.a.f =  "\u00d6deme Kanal\u0131 Se\u00e7iniz";
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
+            builder2.setTitle("\u00d6deme Kanal\u0131 Se\u00e7iniz");
             final View v2 = v;
             final Dialog pop_gorunum2 = pop_gorunum;
 
             PaymentChannelSelectListener listener2 = new PaymentChannelSelectListener(nakitAkis_activity, v2, OdemeTuruarray1, pop_gorunum2, OdemeTuruKanalID1);
 
-            AlertController.b_2 params = builder2.a;
-            params.s = OdemeTuruarray1;
-            params.u = listener2;
-            params.x = -1;
-            params.w = true;
-            builder2.j();
+            builder2.setSingleChoiceItems(OdemeTuruarray1, -1, listener2);
+            builder2.show();
         } else {
             final Button spn_odeme_kanali_sec = pop_gorunum.findViewById(R.id.spn_odeme_kanali_sec);
              final TextView selected_odeme_kanali1 = (TextView) pop_gorunum.findViewById(R.id.selected_odeme_kanali1);
@@ -464,17 +461,13 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
         dovizlercursor1.close();
 
 
-        b.b.k.g.a_2 builder2 = new b.b.k.g.a_2(nakitAkis_activity);
-        builder2.a.f =   nakitAkis_activity.getResources().getString(R.string.select_currency);
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
+        builder2.setTitle(nakitAkis_activity.getResources().getString(R.string.select_currency));
 
         CurrencySelectListener listener3 = new CurrencySelectListener(nakitAkis_activity, v, Dovizlerarray1, pop_gorunum,DovizKoduarray1);
 
-        AlertController.b_2 params = builder2.a;
-        params.s = Dovizlerarray1;
-        params.u = listener3;
-        params.x = -1;
-        params.w = true;
-        builder2.j();
+        builder2.setSingleChoiceItems(Dovizlerarray1, -1, listener3);
+        builder2.show();
     }
 
     public static void showContractDialog(NakitAkis_activity nakitAkis_activity, View v, Dialog pop_gorunum) {
@@ -501,18 +494,14 @@ public class NakitAkis_activity extends j implements CashFlowListAdapter.OnPlace
             }
         }
 
-        b.b.k.g.a_2 builder2 = new b.b.k.g.a_2(nakitAkis_activity);
-        builder2.a.f =  "S\u00f6zle\u015fme Se\u00e7iniz";
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
+        builder2.setTitle("S\u00f6zle\u015fme Se\u00e7iniz");
 
 
         NakitAkisSpinnerListener listener1 = new NakitAkisSpinnerListener(nakitAkis_activity, v, sozlesmeler, pop_gorunum, sozlesmeID,KiraDK);
 
-        AlertController.b_2 params = builder2.a;
-        params.s = sozlesmeler;
-        params.u = listener1;
-        params.x = -1;
-        params.w = true;
-        builder2.j();
+        builder2.setSingleChoiceItems(sozlesmeler, -1, listener1);
+        builder2.show();
     }
 
 
@@ -550,7 +539,7 @@ public PaymentFilter filter;
  */
 public final void sharePdf() throws IOException {
 
-    b.i.d.a_2.l(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
     // Rows are placed by adding 50 before each one is drawn, so the first row sits at y=520 and
     // the tenth at 970. Everything goes on the single 1200x2010 page, with the footer fixed at
@@ -770,7 +759,7 @@ public final void sharePdf() throws IOException {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The authority string must match the FileProvider declared for this app, or no URI can be
         // built for the file.
-        Uri uri = FileProvider.b(this, "com.belnozo.nevratenant.provider", image);
+        Uri uri = FileProvider.getUriForFile(this, "com.belnozo.nevratenant.provider", image);
         intent.setDataAndType(uri, "application/pdf");
         // Without this grant, the viewer app cannot read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

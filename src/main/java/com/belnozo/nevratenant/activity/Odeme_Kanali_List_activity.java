@@ -16,13 +16,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.PaymentChannelAdapter;
 import app.data.DatabaseHelper;
@@ -32,7 +31,7 @@ import c.c.b.b.d0.d_2;
 
 import com.belnozo.nevratenant.R;
 
-public class Odeme_Kanali_List_activity extends j {
+public class Odeme_Kanali_List_activity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public PaymentChannelAdapter adapter;
 
@@ -41,13 +40,13 @@ public class Odeme_Kanali_List_activity extends j {
     }
 
     public static void confirmDelete(Odeme_Kanali_List_activity activity, PaymentChannelAdapter.PaymentChannel channel) {
-        g.Builder al_builder = new g.Builder(activity);
-        al_builder.i(R.string.confirmation);
-        al_builder.b(R.string.confirm_delete);
+        AlertDialog.Builder al_builder = new AlertDialog.Builder(activity);
+        al_builder.setTitle(R.string.confirmation);
+        al_builder.setMessage(R.string.confirm_delete);
         // Yes hands the activity and channel to the delete listener. No only closes the prompt.
-        al_builder.f(R.string.vbYes, new PaymentChannelDeleteConfirmListener(activity, channel));
-        al_builder.c(R.string.vbNo, null);
-        al_builder.j();
+        al_builder.setPositiveButton(R.string.vbYes, new PaymentChannelDeleteConfirmListener(activity, channel));
+        al_builder.setNegativeButton(R.string.vbNo, null);
+        al_builder.show();
     }
 
     public static void reloadList(Odeme_Kanali_List_activity activity) {
@@ -74,13 +73,12 @@ public class Odeme_Kanali_List_activity extends j {
                 // name made of spaces is stored as typed.
                 if (editText.getText().length()==0){
                     String message = getResources().getString(R.string.input_data);
-                    g.Builder al_builder = new g.Builder(Odeme_Kanali_List_activity.this);
-                    AlertController.AlertParams p = al_builder.a;
-                    p.f = getResources().getString(R.string.app_name);
-                    p.c = R.drawable.ic_launcher;
-                    p.h = message;
-                    al_builder.e(getResources().getString(R.string.vbok), null);
-                    g al_dialog = al_builder.a();
+                    AlertDialog.Builder al_builder = new AlertDialog.Builder(Odeme_Kanali_List_activity.this);
+                    al_builder.setTitle(getResources().getString(R.string.app_name));
+                    al_builder.setIcon(R.drawable.ic_launcher);
+                    al_builder.setMessage(message);
+                    al_builder.setNeutralButton(getResources().getString(R.string.vbok), null);
+                    AlertDialog al_dialog = al_builder.create();
                     al_dialog.show();
                 }
                 else {
@@ -136,7 +134,7 @@ public class Odeme_Kanali_List_activity extends j {
      * every save.
      */
     public final void  setupList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PaymentChannelAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -150,9 +148,9 @@ public class Odeme_Kanali_List_activity extends j {
         recyclerView = findViewById(R.id.recycler_portfoy);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.gm_payment_channel));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.gm_payment_channel));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PaymentChannelListBackListener(this));

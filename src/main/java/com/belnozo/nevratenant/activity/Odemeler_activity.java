@@ -26,15 +26,16 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.f;
+import com.google.android.gms.ads.AdRequest;
 import app.listeners.ChannelPickClickListener;
 import app.listeners.ChannelPickListener;
 import app.listeners.CurrencyPickClickListener;
@@ -52,7 +53,7 @@ import app.adapter.PaymentAdapter;
 import app.model.Payment;
 import app.data.DatabaseHelper;
 import app.data.Formats;
-import app.shared.support.util.StringUtils;
+import common.util.StringUtils;
 
 import com.google.android.gms.ads.AdView;
 import com.belnozo.nevratenant.R;
@@ -67,7 +68,7 @@ import java.util.Calendar;
  * Payments list screen. The list is rebuilt in onResume, not onCreate. Filtering, PDF export and
  * adding records are reached from the options menu.
  */
-public class Odemeler_activity extends j {
+public class Odemeler_activity extends AppCompatActivity {
 
 	public PaymentAdapter paymentAdapter = null;
 	public Formats formatter = new Formats();
@@ -82,12 +83,12 @@ public class Odemeler_activity extends j {
 	 * Shows a confirmation dialog and deletes the payment if confirmed.
 	 */
 	public static void confirmDelete(Odemeler_activity activity, Payment payment) {
-		b.b.k.g.a_2 builder = new b.b.k.g.a_2(activity);
-		builder.i(R.string.confirmation);
-		builder.b(R.string.confirm_delete);
-		builder.f(R.string.vbYes, new DeleteConfirmListener(activity, payment));
-		builder.c(R.string.vbNo, null);
-		builder.j();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.confirmation);
+		builder.setMessage(R.string.confirm_delete);
+		builder.setPositiveButton(R.string.vbYes, new DeleteConfirmListener(activity, payment));
+		builder.setNegativeButton(R.string.vbNo, null);
+		builder.show();
 	}
 
 	/**
@@ -114,15 +115,11 @@ public class Odemeler_activity extends j {
 			} while (c.moveToNext());
 		}
 		c.close();
-		b.b.k.g.a_2 builder = new b.b.k.g.a_2(activity);
-		builder.a.f = activity.getResources().getString(R.string.select_currency);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(activity.getResources().getString(R.string.select_currency));
 		// single-choice list with nothing checked initially
-		AlertController.b_2 params = builder.a;
-		params.s = names;
-		params.u = new PaymentPickListener(activity, button, names, dialog, codes);
-		params.x = -1;
-		params.w = true;
-		builder.j();
+		builder.setSingleChoiceItems(names, -1, new PaymentPickListener(activity, button, names, dialog, codes));
+		builder.show();
 	}
 
 	/**
@@ -152,15 +149,11 @@ public class Odemeler_activity extends j {
 		// written straight into the dialog's channel button and its hidden id label, with no
 		// picker shown.
 		if (names.length > 1) {
-			b.b.k.g.a_2 builder = new b.b.k.g.a_2(activity);
-			builder.a.f = activity.getResources().getString(R.string.select_payment_channel);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(activity.getResources().getString(R.string.select_payment_channel));
 			// single-choice list with nothing checked initially
-			AlertController.b_2 params = builder.a;
-			params.s = names;
-			params.u = new ChannelPickListener(activity, button, names, dialog, ids);
-			params.x = -1;
-			params.w = true;
-			builder.j();
+			builder.setSingleChoiceItems(names, -1, new ChannelPickListener(activity, button, names, dialog, ids));
+			builder.show();
 		} else {
 			((Button) dialog.findViewById(R.id.spn_odeme_kanali_sec))
 				.setText(names[0]);
@@ -195,15 +188,11 @@ public class Odemeler_activity extends j {
 				i++;
 			} while (c.moveToNext());
 		}
-		b.b.k.g.a_2 builder = new b.b.k.g.a_2(activity);
-		builder.a.f = activity.getResources().getString(R.string.select_contract);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(activity.getResources().getString(R.string.select_contract));
 		// single-choice list with nothing checked initially
-		AlertController.b_2 params = builder.a;
-		params.s = names;
-		params.u = new ContractPickListener(activity, button, names, dialog, ids, rents);
-		params.x = -1;
-		params.w = true;
-		builder.j();
+		builder.setSingleChoiceItems(names, -1, new ContractPickListener(activity, button, names, dialog, ids, rents));
+		builder.show();
 	}
 
 	/**
@@ -231,10 +220,10 @@ public class Odemeler_activity extends j {
 		filterState = new NakitAkis_activity.FilterState();
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		this.A(toolbar);
-		this.x().m(true);
-		this.x().n(true);
-		this.x().r(getResources().getString(R.string.menu_payments));
+		this.setSupportActionBar(toolbar);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+		this.getSupportActionBar().setTitle(getResources().getString(R.string.menu_payments));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -247,8 +236,8 @@ public class Odemeler_activity extends j {
 		TenantStatusHelper authHelper = new TenantStatusHelper(getBaseContext());
 		if (!authHelper.isTikDoneToday()) {
 			AdView adView = (AdView) findViewById(R.id.lyreklam);
-			f.a_2 adRequestBuilder = new f.a_2();
-			adView.a(new f(adRequestBuilder));
+			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+			adView.loadAd(adRequestBuilder.build());
 			adView.setVisibility(View.VISIBLE);
 			AdView adView1 = (AdView) findViewById(R.id.lyreklam);
 		}
@@ -297,7 +286,7 @@ public class Odemeler_activity extends j {
 
 	public final void exportPdf() throws IOException
 	{
-		b.i.d.a_2.l(this,new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},0);
+		ActivityCompat.requestPermissions(this,new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},0);
 
 		Payment pays;
 		for (int z = 0; z < paymentAdapter.getItemCount(); z++) {

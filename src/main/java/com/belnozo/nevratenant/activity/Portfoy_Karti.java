@@ -34,6 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -42,8 +44,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.j;
 
 import c.c.b.b.d0.d_2;
 import app.adapter.ContractDao;
@@ -85,7 +85,7 @@ import java.util.Locale;
  * Detail screen for one contract. It shows the contract's data, payments and up to four images,
  * and can export them as a one-page PDF.
  */
-public class Portfoy_Karti extends j {
+public class Portfoy_Karti extends AppCompatActivity {
     public Bundle extras=null;
     public String contractID="";
     public DatabaseHelper databaseHelper;
@@ -180,7 +180,7 @@ public class Portfoy_Karti extends j {
         //*Type of property to be rented by the tenant 1-house 2-Store
         canvas.drawText("Kiralananın Cinsi", x+20, 290, textline);
         // Type 2 prints as a store; any other value prints as a house.
-        if (contract.type==2){
+        if (contract.rentType==2){
             canvas.drawText(res.getString(R.string.gm_store), x+370,  290, textlineValue);
         }else{
             canvas.drawText(res.getString(R.string.gm_house), x+370,  290, textlineValue);
@@ -201,7 +201,7 @@ public class Portfoy_Karti extends j {
         canvas.drawRect(x,380,h,440, paint);
         canvas.drawLine(x+360,450,x+360,490, paint);
         canvas.drawText(res.getString(R.string.gm_tenant_tel), x+20, 470, textline);
-        canvas.drawText(contract.tenantPhone, x+370, 470 , textlineValue);
+        canvas.drawText(contract.phone, x+370, 470 , textlineValue);
         //*Contract Time
         long originalDate= formatter.parseDate(contract.startDate);
         long validityDate = formatter.parseDate(contract.endDate);
@@ -220,7 +220,7 @@ public class Portfoy_Karti extends j {
         canvas.drawRect(x,560,h,620, paint);
         canvas.drawLine(x+360,630,x+360,670, paint);
         canvas.drawText(res.getString(R.string.contract_amount), x+20, 650, textline);
-        canvas.drawText(formatter.formatCurrency(contract.totalAmount) + " " + formatter.lookupLabel(contract.rentCurrency,currencyCodes,currencyNames).toString(), x+370, 650, textlineValue);
+        canvas.drawText(formatter.formatCurrency(contract.totalBudget) + " " + formatter.lookupLabel(contract.rentCurrency,currencyCodes,currencyNames).toString(), x+370, 650, textlineValue);
 
         //*Rent amount
         canvas.drawRect(x,620,h,680, paint);
@@ -239,20 +239,20 @@ public class Portfoy_Karti extends j {
         String strFirstPayAmount="";
         String strSecondPayAmount="";
         strCurrency=formatter.lookupLabel(contract.rentCurrency,currencyCodes,currencyNames); //Currency
-        strFirstPayType=formatter.lookupLabel(contract.paymentType,channelCodes,channelNames); //payment type
-        strSecondPayType=formatter.lookupLabel(contract.secondPaymentType,channelCodes,channelNames); //payment type
-        strFirstPayAmount=formatter.formatCurrency(contract.firstPaymentAmount); //amount
+        strFirstPayType=formatter.lookupLabel(contract.paymentChannel1,channelCodes,channelNames); //payment type
+        strSecondPayType=formatter.lookupLabel(contract.paymentChannel2,channelCodes,channelNames); //payment type
+        strFirstPayAmount=formatter.formatCurrency(contract.paymentAmount1); //amount
         String strPaymentDaylabel=res.getString(R.string.gm_payment_day); //Payment day
         // Payment days are stored zero-based and printed one-based, so a stored 0 prints as "1".
         strFirstPayDay=String.valueOf(contract.paymentDay + 1); //First payment day
-        strSecondPayDay=String.valueOf(contract.secondPaymentDay + 1); //Second payment day
+        strSecondPayDay=String.valueOf(contract.paymentDay2 + 1); //Second payment day
         strFirstPayDay = strPaymentDaylabel + " : " + strFirstPayDay +"."+ getResources().getString(R.string.day);
         strSecondPayDay = strPaymentDaylabel + " ["+strSecondPayDay +"." + getResources().getString(R.string.day) + "]";
         firstChannel = strFirstPayType + " : " + strFirstPayAmount + strCurrency + " [" + strFirstPayDay+"]";
         // The second channel is drawn only when its amount is positive; otherwise an empty string
         // is drawn below.
-        if(contract.secondPaymentAmount >0) {
-            strSecondPayAmount=formatter.formatCurrency(contract.secondPaymentAmount); //amount
+        if(contract.paymentAmount2 >0) {
+            strSecondPayAmount=formatter.formatCurrency(contract.paymentAmount2); //amount
             secondChannel = strSecondPayType + " : " + strSecondPayAmount + " " + strCurrency + " [" + strSecondPayDay;
         }
 
@@ -478,7 +478,7 @@ public class Portfoy_Karti extends j {
     public final void loadContractDetails(){
         ImageView pic = (ImageView) findViewById(R.id.img_kiralananturu);
         // Type 1 shows the house icon; any other value shows the store icon.
-        if(contract.type==1){
+        if(contract.rentType==1){
             pic.setBackground(this.getResources().getDrawable(R.drawable.ic_baseline_house_24));
         } else {
             pic.setBackground(this.getResources().getDrawable(R.drawable.ic_baseline_store_24));
@@ -495,7 +495,7 @@ public class Portfoy_Karti extends j {
 
         TextView tv_borcluTel= (TextView) findViewById(R.id.lbl_telefon);
         String strTel = getResources().getString(R.string.gm_tenant_tel);
-        tv_borcluTel.setText(strTel + " : " + contract.tenantPhone);
+        tv_borcluTel.setText(strTel + " : " + contract.phone);
 
         TextView tv_sozlesmeAraligi = (TextView) findViewById(R.id.lbl_sozlesme_araligi);
         String strBas = formatter.formatDisplayDate(formatter.parseDate(contract.startDate.toString()));
@@ -515,14 +515,14 @@ public class Portfoy_Karti extends j {
         tv_Notlar.setText(contract.notes);
 
         TextView tv_Toplam = (TextView) findViewById(R.id.lbl_toplam_kira);
-        tv_Toplam.setText(formatter.formatCurrency(contract.totalAmount) + " " + dovizAdi);
+        tv_Toplam.setText(formatter.formatCurrency(contract.totalBudget) + " " + dovizAdi);
 
         TextView tv_AlinanTutar = (TextView) findViewById(R.id.lbl_alinan_tutar);
-        tv_AlinanTutar.setText(formatter.formatCurrency(contract.paidAmount) + " " + dovizAdi);
+        tv_AlinanTutar.setText(formatter.formatCurrency(contract.totalActual) + " " + dovizAdi);
         TextView tv_KalanTutar = (TextView) findViewById(R.id.lbl_kalan_tutar);
         // Remaining is total minus paid. For example, 12000 total and 3000 paid shows 9000, and an
         // overpayment gives a negative value.
-        tv_KalanTutar.setText(formatter.formatCurrency(contract.totalAmount - contract.paidAmount) + " " + dovizAdi);
+        tv_KalanTutar.setText(formatter.formatCurrency(contract.totalBudget - contract.totalActual) + " " + dovizAdi);
 
         String strFirstPayType=""; // referans değerler.
         String strSecondPayType=""; // referans değerler.
@@ -532,16 +532,16 @@ public class Portfoy_Karti extends j {
         String strSecondPayDay="";
         String strDayLabel=getResources().getString(R.string.day); //Day
 
-        strFirstPayType=formatter.lookupLabel(contract.paymentType,channelCodes,channelNames); //first payment type.
-        strSecondPayType=formatter.lookupLabel(contract.secondPaymentType,channelCodes,channelNames); //second payment type.
-        strFirstPayAmount=formatter.formatCurrency(contract.firstPaymentAmount); //first payment amount
+        strFirstPayType=formatter.lookupLabel(contract.paymentChannel1,channelCodes,channelNames); //first payment type.
+        strSecondPayType=formatter.lookupLabel(contract.paymentChannel2,channelCodes,channelNames); //second payment type.
+        strFirstPayAmount=formatter.formatCurrency(contract.paymentAmount1); //first payment amount
 
         strFirstPayDay=String.valueOf(contract.paymentDay + 1); //Payment day
-        strSecondPayDay=String.valueOf(contract.secondPaymentDay + 1); //Payment day
+        strSecondPayDay=String.valueOf(contract.paymentDay2 + 1); //Payment day
 
         String strPaymentChannels=strFirstPayType + " : " + strFirstPayAmount + dovizAdi + " [" + strFirstPayDay+ ". " +strDayLabel + "]";
-        if(contract.secondPaymentAmount >0) {
-            strSecondPayAmount=formatter.formatCurrency(contract.secondPaymentAmount); //second payment amount
+        if(contract.paymentAmount2 >0) {
+            strSecondPayAmount=formatter.formatCurrency(contract.paymentAmount2); //second payment amount
             strPaymentChannels=strPaymentChannels + "\n" + strSecondPayType + " : " + strSecondPayAmount + " " + dovizAdi + " [" + strSecondPayDay+ ". "+strDayLabel + "]";
         }
 
@@ -711,9 +711,9 @@ public class Portfoy_Karti extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.contract_info));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.contract_info));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PortfolioBackListener(this));
@@ -834,41 +834,41 @@ public class Portfoy_Karti extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == R.id.action_send_archive) {
-            b.b.k.g.a_2 alertDialogBuilder = new b.b.k.g.a_2(this);
-            alertDialogBuilder.a.h = getResources().getString(R.string.contract_archive_are_you_sure);
-            alertDialogBuilder.a.o = false;
-            alertDialogBuilder.a.f = getResources().getString(R.string.app_name);
-            alertDialogBuilder.a.c = R.drawable.ic_launcher;
-            alertDialogBuilder.g(getResources().getString(R.string.vbYes), new PortfolioStatus2Listener(this));
-            alertDialogBuilder.d(getResources().getString(R.string.vbNo), null);
-            alertDialogBuilder.j();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage(getResources().getString(R.string.contract_archive_are_you_sure));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.vbYes), new PortfolioStatus2Listener(this));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.vbNo), null);
+            alertDialogBuilder.show();
         } else if  (item.getItemId() == R.id.action_send_active){
-            b.b.k.g.a_2 alertDialogBuilder = new b.b.k.g.a_2(this);
-            alertDialogBuilder.a.h = getResources().getString(R.string.contract_active_are_you_sure);
-            alertDialogBuilder.a.o = false;
-            alertDialogBuilder.a.f = getResources().getString(R.string.app_name);
-            alertDialogBuilder.a.c = R.drawable.ic_launcher;
-            alertDialogBuilder.g(getResources().getString(R.string.vbYes), new PortfolioStatus0Listener(this));
-            alertDialogBuilder.d(getResources().getString(R.string.vbNo), null);
-            alertDialogBuilder.j();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage(getResources().getString(R.string.contract_active_are_you_sure));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.vbYes), new PortfolioStatus0Listener(this));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.vbNo), null);
+            alertDialogBuilder.show();
         } else if  (item.getItemId() == R.id.action_refresh_contract){
-            b.b.k.g.a_2 alertDialogBuilder = new b.b.k.g.a_2(this);
-            alertDialogBuilder.a.h = getResources().getString(R.string.contract_renew_are_you_sure);
-            alertDialogBuilder.a.o = false;
-            alertDialogBuilder.a.f = getResources().getString(R.string.app_name);
-            alertDialogBuilder.a.c = R.drawable.ic_launcher;
-            alertDialogBuilder.g(getResources().getString(R.string.vbYes), new PortfolioRenewContractListener(this));
-            alertDialogBuilder.d(getResources().getString(R.string.vbNo), null);
-            alertDialogBuilder.j();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage(getResources().getString(R.string.contract_renew_are_you_sure));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.vbYes), new PortfolioRenewContractListener(this));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.vbNo), null);
+            alertDialogBuilder.show();
         } else if (item.getItemId() == R.id.action_delete) {
-            b.b.k.g.a_2 alertDialogBuilder = new b.b.k.g.a_2(this);
-            alertDialogBuilder.a.h = getResources().getString(R.string.contract_delete_are_you_sure);
-            alertDialogBuilder.a.o = false;
-            alertDialogBuilder.a.f = getResources().getString(R.string.app_name);
-            alertDialogBuilder.a.c = R.drawable.ic_launcher;
-            alertDialogBuilder.g(getResources().getString(R.string.vbYes), new PortfolioDeleteAllListener(this));
-            alertDialogBuilder.d(getResources().getString(R.string.vbNo), null);
-            alertDialogBuilder.j();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage(getResources().getString(R.string.contract_delete_are_you_sure));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.vbYes), new PortfolioDeleteAllListener(this));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.vbNo), null);
+            alertDialogBuilder.show();
         } else if (item.getItemId() == R.id.action_edit) {
             Bundle bundle = new Bundle();
             bundle.putString("pSozlesmeID", String.valueOf(contractID));
@@ -923,7 +923,7 @@ public class Portfoy_Karti extends j {
             loadContractDetails();
         }
 
-        w().g();
+        getDelegate().invalidateOptionsMenu();
     }
 
     /**

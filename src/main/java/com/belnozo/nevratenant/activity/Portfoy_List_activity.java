@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.b.d0.d_2;
 
@@ -23,6 +23,7 @@ import app.listeners.PortfoyBackListener;
 import app.listeners.TenantStatusHelper;
 import app.model.Contract2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.belnozo.nevratenant.R;
 
@@ -30,7 +31,7 @@ import com.belnozo.nevratenant.R;
  * Contract list screen. The list is built in onResume, not onCreate, and listLoaded decides
  * whether a resume rebuilds it.
  */
-public class Portfoy_List_activity extends j implements PlaceAdapter.PlaceListener {
+public class Portfoy_List_activity extends AppCompatActivity implements PlaceAdapter.PlaceListener {
 
     public RecyclerView recyclerView;
 
@@ -46,7 +47,7 @@ public class Portfoy_List_activity extends j implements PlaceAdapter.PlaceListen
     public void onPlaceClick(Contract2 contract) {
         Bundle bundle = new Bundle();
 
-        bundle.putString("pSozlesmeID", String.valueOf(contract.contractId));
+        bundle.putString("pSozlesmeID", String.valueOf(contract.id));
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(Portfoy_List_activity.this, Portfoy_Karti.class);
@@ -63,18 +64,18 @@ public class Portfoy_List_activity extends j implements PlaceAdapter.PlaceListen
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
-        A(toolbar);
-        x().r(getResources().getString(R.string.menu_contracts));
-        x().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.menu_contracts));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         d_2.d0(Portfoy_List_activity.this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PortfoyBackListener(Portfoy_List_activity.this));
 
         TenantStatusHelper helper = new TenantStatusHelper(getBaseContext());
-        if (!helper.isTenant()) {
+        if (!helper.isTikDoneToday()) {
             AdView adView = (AdView) findViewById(R.id.lyreklam);
-            c.c.b.a.a.f.a_2 adRequestBuilder = new c.c.b.a.a.f.a_2();
-            adView.a(new c.c.b.a.a.f(adRequestBuilder));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adView.loadAd(adRequestBuilder.build());
             adView.setVisibility(View.VISIBLE);
 
             final AdView adViewAgain = (AdView) findViewById(R.id.lyreklam);
@@ -153,7 +154,7 @@ public class Portfoy_List_activity extends j implements PlaceAdapter.PlaceListen
             int listType = 0;
             if (archiveButton.isChecked()) listType = 2;
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
             PlaceAdapter adapter = new PlaceAdapter(Portfoy_List_activity.this, listType);

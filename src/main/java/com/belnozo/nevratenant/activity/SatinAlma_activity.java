@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.j;
 
 import c.b.a.a.a.k;
 import c.b.a.a.a.n;
@@ -37,7 +36,7 @@ import java.util.TimeZone;
  * Subscription screen. With no subscription, the subscribe and remember layouts are shown; with
  * one, the member layout is shown with its start date and period.
  */
-public class SatinAlma_activity extends j {
+public class SatinAlma_activity extends AppCompatActivity {
     public n billing;
     public boolean billingReady;
     public TenantStatusHelper statusHelper;
@@ -51,11 +50,11 @@ public class SatinAlma_activity extends j {
         setContentView(R.layout.activity_satinal);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.SatinAl));
 
-        x().m(true);
-        x().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         statusHelper = new TenantStatusHelper(getBaseContext());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ContractAdapter;
 import app.listeners.DismissKeyboardRunnable;
@@ -29,7 +29,7 @@ import com.belnozo.nevratenant.R;
  * Contract list with a search box and an active/all filter. The adapter is created once in
  * onCreate.
  */
-public class Sozlesmeler_activity extends j implements ContractAdapter.ContractListener {
+public class Sozlesmeler_activity extends AppCompatActivity implements ContractAdapter.ContractListener {
 
     public RecyclerView recyclerView;
     public EditText searchText;
@@ -67,7 +67,7 @@ public class Sozlesmeler_activity extends j implements ContractAdapter.ContractL
         setContentView(R.layout.activity_sozlesmeler);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("S\u00f6zle\u015fmeler");
 
         searchText = (EditText) findViewById(R.id.et_search);
@@ -101,8 +101,8 @@ public class Sozlesmeler_activity extends j implements ContractAdapter.ContractL
                 return false;
             }
         });
-        x().m(true);
-        x().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.g;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.Image1LongClickListener;
 import app.listeners.Image3LongClickListener;
@@ -66,7 +66,7 @@ import java.util.Locale;
  * property, contract, rent, images and notes. Next checks the current step, and the last step
  * saves the contract.
  */
-public class sozlesme_Wizard extends j {
+public class sozlesme_Wizard extends AppCompatActivity {
 
     public String[] paymentChannelNames;
     public String[] paymentChannelIds;
@@ -144,7 +144,7 @@ public class sozlesme_Wizard extends j {
             ContractDao contractDao = new ContractDao(this);
             contract = contractDao.getContract(Integer.valueOf(contractId));
             // A stored property type of 0 is shown as type 1, the value the house button sets.
-            propertyType = contract.propertyType;
+            propertyType = contract.rentType;
             if (propertyType == 0) {
                 propertyType = 1;
             }
@@ -154,10 +154,10 @@ public class sozlesme_Wizard extends j {
             ((EditText) this.findViewById(R.id.et_ilce)).setText(contract.district);
             ((EditText) this.findViewById(R.id.et_adres)).setText(contract.address);
             ((EditText) this.findViewById(R.id.et_Borclu)).setText(contract.tenantName);
-            ((EditText) this.findViewById(R.id.et_KimlikNo)).setText(contract.tenantIdNumber);
-            ((EditText) this.findViewById(R.id.et_telefon1)).setText(contract.tenantPhone);
+            ((EditText) this.findViewById(R.id.et_KimlikNo)).setText(contract.idNumber);
+            ((EditText) this.findViewById(R.id.et_telefon1)).setText(contract.phone);
 
-            ((EditText) this.findViewById(R.id.et_kiralamasuresi)).setText(String.valueOf(contract.rentalMonths));
+            ((EditText) this.findViewById(R.id.et_kiralamasuresi)).setText(String.valueOf(contract.rentPeriod));
             long baslangicLong = formats.parseDate(contract.startDate);
             ((EditText) this.findViewById(R.id.bt_bas_tarih)).setText(formats.formatDisplayDate(baslangicLong));
             ((EditText) this.findViewById(R.id.bt_bas_tarih)).setTag(baslangicLong);
@@ -291,19 +291,19 @@ public class sozlesme_Wizard extends j {
         ((ImageButton) findViewById(R.id.bt_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
-                builder.a.h = getResources().getString(R.string.lost_data_are_you_sure);
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
+                builder.setMessage(getResources().getString(R.string.lost_data_are_you_sure));
                 final String strDialog = getResources().getString(R.string.vbYes);
 
-                builder.a.o = false;
+                builder.setCancelable(false);
 
-                builder.g(strDialog, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(strDialog, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         finish();
                     }
                 });
-                builder.d(getResources().getString(R.string.vbNo), null);
-                builder.j();
+                builder.setNegativeButton(getResources().getString(R.string.vbNo), null);
+                builder.show();
             }
         });
 
@@ -432,10 +432,10 @@ public class sozlesme_Wizard extends j {
         ((Button) findViewById(R.id.spn_KiraDK)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
-                builder.a.f = getResources().getString(R.string.select_currency);
-                builder.h(currencyNames, -1, new WizardRentSelectListener(sozlesme_Wizard.this, v));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
+                builder.setTitle(getResources().getString(R.string.select_currency));
+                builder.setSingleChoiceItems(currencyNames, -1, new WizardRentSelectListener(sozlesme_Wizard.this, v));
+                builder.show();
             }
         });
 
@@ -443,30 +443,30 @@ public class sozlesme_Wizard extends j {
         ((Button) findViewById(R.id.spn_OdemeKanali1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
-                builder.a.f = getResources().getString(R.string.select_payment_channel);
-                builder.h(paymentChannelNames, -1, new WizardPaymentChannelListener(sozlesme_Wizard.this, v));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
+                builder.setTitle(getResources().getString(R.string.select_payment_channel));
+                builder.setSingleChoiceItems(paymentChannelNames, -1, new WizardPaymentChannelListener(sozlesme_Wizard.this, v));
+                builder.show();
             }
         });
 
         ((Button) findViewById(R.id.spn_OdemeKanali2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
-                builder.a.f = getResources().getString(R.string.select_payment_channel);
-                builder.h(paymentChannelNames, -1, new WizardPaymentChannelListener(sozlesme_Wizard.this, v));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
+                builder.setTitle(getResources().getString(R.string.select_payment_channel));
+                builder.setSingleChoiceItems(paymentChannelNames, -1, new WizardPaymentChannelListener(sozlesme_Wizard.this, v));
+                builder.show();
             }
         });
 
         ((Button) findViewById(R.id.spn_DepozitoDK)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
-                builder.a.f = getResources().getString(R.string.select_currency);
-                builder.h(currencyNames, -1, new WizardRentSelectListener(sozlesme_Wizard.this, v));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
+                builder.setTitle(getResources().getString(R.string.select_currency));
+                builder.setSingleChoiceItems(currencyNames, -1, new WizardRentSelectListener(sozlesme_Wizard.this, v));
+                builder.show();
             }
         });
         ((Button) findViewById(R.id.spn_OdemeGunu1)).setOnClickListener(new View.OnClickListener() {
@@ -478,11 +478,11 @@ public class sozlesme_Wizard extends j {
                 for (int  i = 0; i < paymentDays.length; i++) {
                     paymentDays[i] = String.valueOf(i + 1);
                 }
-                g.a_2 builder = new g.a_2(sozlesme_Wizard.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(sozlesme_Wizard.this);
                 String strMsg = getResources().getString(R.string.select_payment_day);
-                builder.a.f = strMsg;
-                builder.h(paymentDays, -1, new WizardPaymentDaySelectListener(sozlesme_Wizard.this, v));
-                builder.j();
+                builder.setTitle(strMsg);
+                builder.setSingleChoiceItems(paymentDays, -1, new WizardPaymentDaySelectListener(sozlesme_Wizard.this, v));
+                builder.show();
             }
         });
 
@@ -636,22 +636,22 @@ public class sozlesme_Wizard extends j {
                         } else {
 
                             Contract2 contract = new Contract2();
-                            contract.contractId = contractId;
+                            contract.id = contractId;
                             // status is set only for a new contract (contractId 0). An edit leaves
                             // the Contract2 default in place.
                             if (contractId == 0) {
                                 contract.status = 0;
                             }
-                            contract.propertyType = this.propertyType;
-                            contract.rentalMonths = monthCount;
+                            contract.rentType = this.propertyType;
+                            contract.rentPeriod = monthCount;
                             contract.name = ((EditText) this.findViewById(R.id.et_adi)).getText().toString();
                             contract.city = ((EditText) this.findViewById(R.id.et_sehir)).getText().toString();
                             contract.district = ((EditText) this.findViewById(R.id.et_ilce)).getText().toString();
                             contract.address = ((EditText) this.findViewById(R.id.et_adres)).getText().toString();
 
                             contract.tenantName = ((EditText) this.findViewById(R.id.et_Borclu)).getText().toString();
-                            contract.tenantIdNumber = ((EditText) this.findViewById(R.id.et_KimlikNo)).getText().toString();
-                            contract.tenantPhone = ((EditText) this.findViewById(R.id.et_telefon1)).getText().toString();
+                            contract.idNumber = ((EditText) this.findViewById(R.id.et_KimlikNo)).getText().toString();
+                            contract.phone = ((EditText) this.findViewById(R.id.et_telefon1)).getText().toString();
                             contract.startDate = formats.formatDate(Long.valueOf(((EditText) this.findViewById(R.id.bt_bas_tarih)).getTag().toString()));
                             // The start date is formatted and then parsed back, so the end date is
                             // computed from the same value that is stored in startDate.
@@ -698,9 +698,9 @@ public class sozlesme_Wizard extends j {
                             // at quality 50.
                             bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, stream1);
                             byte[] byteArray1 = stream1.toByteArray();
-                            // Images are keyed by contract.contractId as it stands after
+                            // Images are keyed by contract.id as it stands after
                             // saveContract has run.
-                            contractDao.saveImage(contract.contractId,image1,byteArray1);
+                            contractDao.saveImage(contract.id,image1,byteArray1);
                             //resim2
 
                             int image2 = Integer.valueOf(((TextView) this.findViewById(R.id.image_status2)).getText().toString());
@@ -708,7 +708,7 @@ public class sozlesme_Wizard extends j {
                             ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                             bitmap2.compress(Bitmap.CompressFormat.JPEG, 50, stream2);
                             byte[] byteArray2 = stream2.toByteArray();
-                            contractDao.saveImage(contract.contractId,image2,byteArray2);
+                            contractDao.saveImage(contract.id,image2,byteArray2);
 
                             //resim3
                             int image3 = Integer.valueOf(((TextView) this.findViewById(R.id.image_status3)).getText().toString());
@@ -716,7 +716,7 @@ public class sozlesme_Wizard extends j {
                             ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
                             bitmap3.compress(Bitmap.CompressFormat.JPEG, 75, stream3);
                             byte[] byteArray3 = stream3.toByteArray();
-                            contractDao.saveImage(contract.contractId,image3,byteArray3);
+                            contractDao.saveImage(contract.id,image3,byteArray3);
 
                             //resim4
                             int image4 = Integer.valueOf(((TextView) this.findViewById(R.id.image_status4)).getText().toString());
@@ -724,7 +724,7 @@ public class sozlesme_Wizard extends j {
                             ByteArrayOutputStream stream4 = new ByteArrayOutputStream();
                             bitmap4.compress(Bitmap.CompressFormat.JPEG, 50, stream4);
                             byte[] byteArray4 = stream4.toByteArray();
-                            contractDao.saveImage(contract.contractId,image4,byteArray4);
+                            contractDao.saveImage(contract.id,image4,byteArray4);
 
                             //resimbitti
                             finish();
@@ -738,10 +738,10 @@ public class sozlesme_Wizard extends j {
 
     @Override
     public void onBackPressed() {
-        g.a_2 builder = new g.a_2(this);
-        builder.a.h = getResources().getString(R.string.lost_data_are_you_sure);
-        builder.a.o = false;
-        builder.g(getResources().getString(R.string.vbYes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.lost_data_are_you_sure));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getResources().getString(R.string.vbYes),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -751,9 +751,9 @@ public class sozlesme_Wizard extends j {
                     }
                 });
 
-        builder.d(getResources().getString(R.string.vbNo),
+        builder.setNegativeButton(getResources().getString(R.string.vbNo),
                 null);
-        builder.j();
+        builder.show();
     }
 
     private void fillAddressFromName(String strName) {
@@ -777,14 +777,14 @@ public class sozlesme_Wizard extends j {
     }
 
     public final void showAlert(String errorMessage) {
-        g.a_2 builder = new g.a_2(this);
-        builder.a.f = getResources().getString(R.string.app_name);
-        builder.a.c = R.drawable.ic_launcher;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setIcon(R.drawable.ic_launcher);
         String dialogTxt = errorMessage;
-        builder.a.h = dialogTxt;
-        builder.e(getResources().getString(R.string.vbok),
+        builder.setMessage(dialogTxt);
+        builder.setNeutralButton(getResources().getString(R.string.vbok),
                 null);
-        builder.a().show();
+        builder.create().show();
         return;
     }
 

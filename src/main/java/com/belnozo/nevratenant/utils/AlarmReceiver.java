@@ -13,8 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.i.d.f;
-import b.i.d.g;
+import androidx.core.app.NotificationCompat;
 
 import app.data.DatabaseHelper;
 
@@ -61,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // contract alerts ("1") and payment alerts ("2") get separate channels.
         String channelName = context.getPackageName();
 
-        g notif;
+        NotificationCompat.Builder notif;
         // Go through steps to create a channel.
         if (Build.VERSION.SDK_INT >= 26) {
             //Defines a Custom Notification Channel
@@ -73,30 +72,30 @@ public class AlarmReceiver extends BroadcastReceiver {
             mChannel.enableVibration(true);
             mChannel.setImportance(importance);
             notifManager.createNotificationChannel(mChannel);
-            notif = new g(context,alarmID);
+            notif = new NotificationCompat.Builder(context,alarmID);
         } else {
             // Below API 26 channels do not exist, so no channel id is passed.
-            notif = new g(context,null);
+            notif = new NotificationCompat.Builder(context,null);
         }
 
-        notif.f(Notification.FLAG_AUTO_CANCEL, true);
-        notif.e(Notification.DEFAULT_SOUND);
+        notif.setAutoCancel(true);
+        notif.setDefaults(Notification.DEFAULT_SOUND);
 
-        notif.e(Notification.DEFAULT_VIBRATE);
-        notif.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notif.f(Notification.FLAG_AUTO_CANCEL, true);
+        notif.setDefaults(Notification.DEFAULT_VIBRATE);
+        notif.setOnlyAlertOnce(true);
+        notif.setAutoCancel(true);
 
-        notif.g = pendingIntent;
-        notif.t.icon = R.drawable.ic_launcher;
-        notif.d(context.getResources().getString(R.string.app_name));
-        notif.c(titleText);
-        f notifStyle = new f();
-        notifStyle.b(msg);
+        notif.setContentIntent(pendingIntent);
+        notif.setSmallIcon(R.drawable.ic_launcher);
+        notif.setContentTitle(context.getResources().getString(R.string.app_name));
+        notif.setContentText(titleText);
+        NotificationCompat.BigTextStyle notifStyle = new NotificationCompat.BigTextStyle();
+        notifStyle.setBigContentTitle(msg);
 
-        notifStyle.b_4 = g.b(titleText);
-        notif.g(notifStyle);
+        notifStyle.bigText(titleText);
+        notif.setStyle(notifStyle);
 
-        Notification notification = notif.a();
+        Notification notification = notif.build();
         // The manager is fetched again here because on the pre-26 path it is still null at this
         // point.
         notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
