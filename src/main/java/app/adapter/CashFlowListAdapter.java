@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists cash flow entries with a status colour: red if overdue, yellow if due within 30 days, blue
- * if later. One constructor filters by contract id, the other by a FilterState.
+ * if later. One constructor filters by contract id, the other by a PaymentFilter.
  */
 public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapter.CashFlowListViewHolder> {
     public Context context;
@@ -55,7 +55,7 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
 
 
 
-        // Unlike the FilterState constructor, this base query keeps contracts of any Durum and
+        // Unlike the PaymentFilter constructor, this base query keeps contracts of any Durum and
         // only requires SozlesmeID to be above 0.
         String sql = "select NakitAkis.NaID,NakitAkis.VadeTarihi," +
                 "NakitAkis.ButceTutar,NakitAkis.GerceklesenTutar," +
@@ -222,10 +222,10 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
     }
 
     /**
-     * A null fs applies no extra filters. Each FilterState field narrows the list only when it is
+     * A null fs applies no extra filters. Each PaymentFilter field narrows the list only when it is
      * set: dates must be non-null and positive, and ids must be positive.
      */
-    public CashFlowListAdapter(Context context,int ftype, NakitAkis_activity.FilterState fs) {
+    public CashFlowListAdapter(Context context,int ftype, NakitAkis_activity.PaymentFilter fs) {
         // Verify that the host activity implements the callback interface
         try {
             OnPlaceClickListener listener = (OnPlaceClickListener) context;
@@ -289,8 +289,8 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
                 sql = sql + " AND NakitAkis.SozlesmeID=" + fs.contractId;
             }
 
-            if(fs.channelId>0){
-                sql = sql + " AND NakitAkis.OdemeKanaliID=" + fs.channelId;
+            if(fs.paymentChannelId>0){
+                sql = sql + " AND NakitAkis.OdemeKanaliID=" + fs.paymentChannelId;
             }
 
             if(fs.currencyCode>0){

@@ -175,7 +175,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * included. The contract, channel and currency filters apply only when above zero, so 0 means
      * all. Unlike the other constructor, contract Durum is not checked.
      */
-    public PaymentAdapter(Context context,NakitAkis_activity.FilterState filtre){
+    public PaymentAdapter(Context context,NakitAkis_activity.PaymentFilter filtre){
         this.payments = new ArrayList<Payment>();
         this.listener = null;
         this.formatter=new Formats();
@@ -196,8 +196,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         query += " AND Tarih<=date('" + zd.formatDate(filtre.endDate) + "')";
         if (filtre.contractId > 0)
             query += " AND Odemeler.SozlesmeID=" + filtre.contractId;
-        if (filtre.channelId > 0)
-            query += " AND Odemeler.OdemeKanalID=" + filtre.channelId;
+        if (filtre.paymentChannelId > 0)
+            query += " AND Odemeler.OdemeKanalID=" + filtre.paymentChannelId;
         if (filtre.currencyCode > 0)
             query += " AND Odemeler.DovizKodu=" + filtre.currencyCode;
         query+=" ORDER BY Odemeler.Tarih,Odemeler.OdemeID ";

@@ -27,7 +27,7 @@ public class NakitAkisFilterListener implements View.OnClickListener {
         // NumberFormatException on empty or non-numeric text.
         activity.filter.contractId = Integer.parseInt(((TextView) dialog.findViewById(R.id.selected_sozlesmeid)).getText().toString());
         activity.filter.currencyCode = Integer.parseInt(((TextView) dialog.findViewById(R.id.selected_doviz_kodu)).getText().toString());
-        activity.filter.paymentChannel = Integer.parseInt(((TextView) dialog.findViewById(R.id.selected_odeme_kanali1)).getText().toString());
+        activity.filter.paymentChannelId = Integer.parseInt(((TextView) dialog.findViewById(R.id.selected_odeme_kanali1)).getText().toString());
         // Dates are read from the labels' tags, not their text. A label whose tag was never set
         // returns null here and throws.
         activity.filter.startDate = Long.valueOf(((TextView) dialog.findViewById(R.id.lbl_baslangic_tarihi)).getTag().toString());
@@ -52,7 +52,7 @@ public class NakitAkisFilterListener implements View.OnClickListener {
             txtfiltre = txtfiltre + "Bitiş Tarihi : " + ((TextView) dialog.findViewById(R.id.lbl_bitis_tarihi)).getText().toString() + "\n";
         if (activity.filter.contractId > 0)
             txtfiltre = txtfiltre + "Sözleşme : " + ((TextView) dialog.findViewById(R.id.spn_sozlesme_sec)).getText().toString() + "\n";
-        if (activity.filter.paymentChannel > 0)
+        if (activity.filter.paymentChannelId > 0)
             txtfiltre = txtfiltre + "Ödeme Şekli : " + ((TextView) dialog.findViewById(R.id.spn_odeme_kanali_sec)).getText().toString() + "\n";
         if (activity.filter.currencyCode > 0)
             txtfiltre = txtfiltre + "Döviz : " + ((TextView) dialog.findViewById(R.id.spn_doviz_sec)).getText().toString() + "\n";

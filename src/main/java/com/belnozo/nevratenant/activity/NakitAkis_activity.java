@@ -526,7 +526,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
     * Holds the filter dialog's choices. Dates are epoch millis, and null or 0 means no bound.
     */
    public static class PaymentFilter{
-        public int paymentChannelId, currencyId, contractId;
+        public int paymentChannelId, currencyCode, contractId;
         public Long startDate;
         public Long endDate;
     }

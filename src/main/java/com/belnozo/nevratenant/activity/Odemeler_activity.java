@@ -73,7 +73,7 @@ public class Odemeler_activity extends AppCompatActivity {
 	public PaymentAdapter paymentAdapter = null;
 	public Formats formatter = new Formats();
 	public RecyclerView paymentList; 
-	public NakitAkis_activity.FilterState filterState;
+	public NakitAkis_activity.PaymentFilter filterState;
 
 	/** When false, the next onResume rebuilds the list.
 	 *  Set false before navigating to OdemeGiris (editor), true after onResume. */
@@ -217,7 +217,7 @@ public class Odemeler_activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_odemeler_list);
 
-		filterState = new NakitAkis_activity.FilterState();
+		filterState = new NakitAkis_activity.PaymentFilter();
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		this.setSupportActionBar(toolbar);
