@@ -119,7 +119,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.periodText.setText(StartDate+" - "+EndDate);
         viewHolder.addressText.setText(item.note);
         viewHolder.tenantText.setText(item.startDate);
-        viewHolder.tenantText.setText(item.endDate);
+        viewHolder.phoneText.setText(item.endDate);
         // Both listeners are rebuilt on every bind so a recycled holder points at its current
         // contract. The button and the card lead to different callbacks.
         viewHolder.menkulButton.setOnClickListener(

@@ -91,9 +91,13 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
 
 
     /**
-     * Has no methods; the click listeners cast it to the activity's ListClickHandler.
+     * A click calls onEdit and a long click calls onDelete (CurrencyClickListener,
+     * CurrencyLongClickListener).
      */
     public interface ItemClickListener {
+        void onEdit(CurrencyItem item);
+        void onDelete(CurrencyItem item);
+        void onItemSelected(CurrencyItem item, String type);
     }
 
     public class CurrencyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import com.belnozo.nevratenant.activity.Dovizler_List_activity;
-import com.belnozo.nevratenant.activity.Dovizler_List_activity.ListClickHandler;
 
 public class CurrencyClickListener implements View.OnClickListener
 {
@@ -21,11 +20,11 @@ public class CurrencyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// The listener is read at click time, and without one the click is ignored. It must be a
-		// ListClickHandler, whose enclosing activity opens the editor.
+		// The listener is read at click time, and without one the click is ignored. Its onEdit
+		// opens the editor.
 		CurrencyAdapter.ItemClickListener listener = adapter.clickListener;
 		if (listener == null) return;
 		CurrencyAdapter.CurrencyItem item = entry;
-		Dovizler_List_activity.openEditor(((ListClickHandler) listener).this$0, item);
+		listener.onEdit(item);
 	}
 }

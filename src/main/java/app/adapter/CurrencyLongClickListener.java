@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import com.belnozo.nevratenant.activity.Dovizler_List_activity;
-import com.belnozo.nevratenant.activity.Dovizler_List_activity.ListClickHandler;
 
 public class CurrencyLongClickListener implements View.OnLongClickListener
 {
@@ -22,12 +21,11 @@ public class CurrencyLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View view)
 	{
 		// Returns false when there is no listener, so the long press is not consumed. Otherwise
-		// the listener must be a ListClickHandler, whose enclosing activity asks to confirm the
-		// deletion.
+		// the listener's onDelete asks to confirm the deletion.
 		CurrencyAdapter.ItemClickListener listener = adapter.clickListener;
 		if (listener == null) return false;
 		CurrencyAdapter.CurrencyItem item = entry;
-		Dovizler_List_activity.confirmDelete(((ListClickHandler) listener).this$0, item);
+		listener.onDelete(item);
 		return true;
 	}
 }

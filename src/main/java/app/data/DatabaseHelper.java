@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	* Creates a empty database on the system and rewrites it with your own database.
 	* */
-	public void createDatabase() {
+	public void createDatabase() throws IOException {
 		boolean dbExist = checkDatabase();
 		if(!dbExist){ 
 			// Opening and closing first makes the databases directory and file exist, so

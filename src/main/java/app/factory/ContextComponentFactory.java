@@ -2,6 +2,9 @@ package app.factory;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class ContextComponentFactory implements Factory {
     public final Provider<Context> contextProvider;
 

@@ -68,6 +68,6 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
             database.execSQL("DELETE FROM Dovizler WHERE DovizKodu=" + kododeger);
         }
         // The list is reloaded in both branches.
-        Dovizler_List_activity.reloadList(activity);
+        activity.reloadList();
     }
 }

@@ -53,7 +53,7 @@ public class FilterApplyListener implements View.OnClickListener {
         activity.paymentList.setAdapter(activity.paymentAdapter);
 
         // A tap opens the editor for the payment. A long press asks before deleting it.
-        activity.paymentAdapter.itemClickListener = new PaymentAdapter.PaymentClickListener() {
+        activity.paymentAdapter.listener = new PaymentAdapter.PaymentClickListener() {
             @Override
             public void onItemClick(View v, Payment payment, int position) {
                 activity.openEditor(payment.id);

@@ -37,7 +37,7 @@ public class NakitAkisFilterListener implements View.OnClickListener {
         // updated filter.
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, 1, false);
         activity.recyclerView.setLayoutManager(layoutManager2);
-        activity.adapter = new CashFlowListAdapter(activity, activity.getCashFlowData(), activity.filter);
+        activity.adapter = new CashFlowListAdapter(activity, activity.getFilterMode(), activity.filter);
         activity.recyclerView.setAdapter(activity.adapter);
 
         ((LinearLayout) activity.findViewById(R.id.ly_filtre)).setVisibility(View.VISIBLE);

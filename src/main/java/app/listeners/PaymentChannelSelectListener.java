@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import common.util.StringUtils;
 
 import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.NakitAkis_activity;
 import com.belnozo.nevratenant.activity.OdemeGiris;
 
 /**
@@ -31,15 +33,26 @@ public class PaymentChannelSelectListener implements DialogInterface.OnClickList
         this.kanalIds = kanalIds;
     }
 
+    /** The filter dialog the channel is picked for (NakitAkis_activity); null from OdemeGiris. */
+    public Dialog dialog;
+
+    public PaymentChannelSelectListener(NakitAkis_activity activity, View view, String[] kanalNames, Dialog dialog, String[] kanalIds) {
+        this(null, view, kanalNames, kanalIds);
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Button spnButton = (Button) view;
         spnButton.setText(kanalNames[which]);
-        String spnName = paymentEntry.getResources().getResourceName(view.getId());
+        String spnName = view.getResources().getResourceName(view.getId());
 
         // Only the channel button stores the id and refreshes the amounts. Any other button just
         // shows the chosen name.
-        if (spnName.contains("spn_odeme_kanali_sec")) {
+        if (spnName.contains("spn_odeme_kanali_sec") && this.dialog != null) {
+            // In the filter dialog only the id is kept, in its hidden label.
+            ((TextView) this.dialog.findViewById(R.id.selected_odeme_kanali1)).setText(String.valueOf(kanalIds[which]));
+        } else if (spnName.contains("spn_odeme_kanali_sec")) {
             ((Button) (paymentEntry.findViewById(R.id.spn_odeme_kanali_sec))).setText(kanalNames[which]); // ödeme kanalının adını göster
             ((TextView) (paymentEntry.findViewById(R.id.selected_odeme_kanali1))).setText(String.valueOf(kanalIds[which])); // ödeme kanalının id sini sakla
             // The id is read back from the label as an int so the amounts are refreshed for the

@@ -36,7 +36,7 @@ public class PaymentPickListener implements android.content.DialogInterface.OnCl
         // The button is recognised by its resource entry name. getResourceName throws if the view
         // has no resource id.
         String resId = activity.getResources().getResourceName(view.getId());
-        if (resId.contains("spn_odeme_kanali_sec")) {
+        if (resId.contains("spn_doviz_sec")) {
             ((Button) dialog.findViewById(R.id.spn_doviz_sec)).setText(names[index]);
             ((TextView) dialog.findViewById(R.id.selected_doviz_kodu)).setText(String.valueOf(ids[index]));
         }

@@ -20,7 +20,7 @@ public class PortfolioPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        card.showPageDots(card.dotsLayout, card.sliderAdapter.getCount(), position);
+        card.addBottomDots(card.dotsLayout, card.sliderAdapter.getCount(), position);
     }
 
     @Override

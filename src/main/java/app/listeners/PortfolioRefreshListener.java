@@ -15,6 +15,6 @@ public class PortfolioRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the notes dialog, then refreshes the card's details in the same click.
         Portfoy_Karti.showNotesDialog(card);
-        card.refreshDetails();
+        card.loadContractDetails();
     }
 }

@@ -21,12 +21,12 @@ public class SozlesmeWizardPick3Listener implements View.OnClickListener {
     public void onClick(View v) {
         // Slot 3 is recorded before either branch runs. The picker with request code 200 opens
         // only when the check returns PERMISSION_GRANTED.
-        wizard.selectedImageIndex = 3;
+        wizard.pendingImageIndex = 3;
 
         if (ContextCompat.checkSelfPermission(wizard, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(wizard, new String[]{READ_EXTERNAL_STORAGE}, 1);
         } else {
-            wizard.startActivityForResult(wizard.getImagePickIntent(), 200);
+            wizard.startActivityForResult(wizard.buildCameraChooser(), 200);
         }
     }
 }

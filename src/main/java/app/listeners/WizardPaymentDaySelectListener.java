@@ -19,7 +19,7 @@ public class WizardPaymentDaySelectListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((Button) view).setText(wizard.dayLabels[which]);
+        ((Button) view).setText(wizard.paymentDays[which]);
         String spnName = wizard.getResources().getResourceName(view.getId());
         // Dialog index 0 is day 1, so the stored day is which + 1. Picking the fifth entry stores
         // 5.

@@ -19,7 +19,7 @@ import java.io.File;
 public class DatabaseHelperTest {
 
     @Test
-    public void firstRunCopiesTheAssetWithItsSeedRows() {
+    public void firstRunCopiesTheAssetWithItsSeedRows() throws Exception {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.createDatabase();
         assertTrue(new File(DatabaseHelper.DB_PATH + "gmtmobil.db").length() > 0);
@@ -36,7 +36,7 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void secondRunKeepsTheExistingDatabase() {
+    public void secondRunKeepsTheExistingDatabase() throws Exception {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.createDatabase();
         helper.openDatabase();

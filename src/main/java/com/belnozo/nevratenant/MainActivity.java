@@ -134,7 +134,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                     // give two amount lines and two name lines in the same order.
                     if (Tutar.length() > 0) {Tutar = StringUtils.concat(Tutar ,  "\n");  Doviz = StringUtils.concat(Doviz ,  "\n");};
                     Tutar = StringUtils.builder(Tutar ).append ( formatter.formatCurrency(formatter.parseAmount(pCrstoplam.getString(pCrstoplam.getColumnIndex("tButceTutar"))))).toString();
-                    Doviz = StringUtils.builder(Doviz ).append( formatter.lookupLabel(StringUtils.cursorString(pCrstoplam,"DovizKodu"),dovizKodlari,dovizAdlari) ).toString();
+                    Doviz = StringUtils.builder(Doviz ).append( formatter.lookupLabel(StringUtils.getIntColumn(pCrstoplam,"DovizKodu"),dovizKodlari,dovizAdlari) ).toString();
                 }
 
             } while (pCrstoplam.moveToNext());
@@ -222,7 +222,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
             setSupportActionBar(toolbar);
             actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(false);
-            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
             actionBar.setTitle(" " + getResources().getString(R.string.app_name) + "  (" + getResources().getString(R.string.versiyon) + ")");
 
             //change status bar color

@@ -164,7 +164,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
                             // The file description is read on backupHelper's executor. The copy
                             // itself runs in the success callback below.
                             s fileTask = t.c(backupHelper.executor,
-                                    () -> FileUploader.fileBilgisi(contentResolver, uri));
+                                    () -> FileUploader.readFileInfo(contentResolver, uri));
                             fileTask.b((e_2<Pair>) backUpFileDescription -> {
                                 String dosyaAdi = (String) backUpFileDescription.first;
                                 String dosyaKayitTarihi = (String) backUpFileDescription.second;

@@ -147,7 +147,7 @@ public class Dovizler_List_activity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // set on item selected
-        adapter.onItemClickListener = new CurrencyAdapter.ItemClickListener() {
+        adapter.clickListener = new CurrencyAdapter.ItemClickListener() {
 
             @Override
             public void onEdit(CurrencyAdapter.CurrencyItem item) {

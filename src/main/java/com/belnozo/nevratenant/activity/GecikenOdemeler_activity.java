@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import app.adapter.CashFlowAdapter;
 import app.adapter.CashFlowListAdapter;
 import app.adapter.ContractDao;
-import app.tenant.core.model.Contract;
+import app.model.Contract2;
 import app.model.ItemRecord;
 import app.tenant.core.ui.BackListener;
 import app.listeners.TenantStatusHelper;
@@ -106,7 +106,7 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
         else
         {
             ContractDao indao = new ContractDao(this);
-            Contract itemSozlesme = indao.getContract(contractId);
+            Contract2 itemSozlesme = indao.getContract(contractId);
 
             TextView lbl_adi = findViewById(R.id.lbl_adi);
             TextView lbl_adres = findViewById(R.id.lbl_adres);
@@ -114,14 +114,14 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             lbl_adi.setText(itemSozlesme.name);
             // The address is shown as "street" on one line and "district/city" on the next, each
             // part trimmed.
-            lbl_adres.setText(itemSozlesme.street.trim() + "\n" + itemSozlesme.district.trim() + "/" + itemSozlesme.city.trim());
+            lbl_adres.setText(itemSozlesme.address.trim() + "\n" + itemSozlesme.district.trim() + "/" + itemSozlesme.city.trim());
 
 
-            ((TextView) findViewById(R.id.lbl_borclu_adi)).setText(itemSozlesme.debtorName);
+            ((TextView) findViewById(R.id.lbl_borclu_adi)).setText(itemSozlesme.tenantName);
             ((TextView) findViewById(R.id.lbl_sozlesme_araligi)).setText(itemSozlesme.startDate.toString() + " - " + itemSozlesme.endDate.toString());
 
             TextView lbl_kira = findViewById(R.id.lbl_kira);
-            lbl_kira.setText(Formats.formatCurrency(itemSozlesme.rent)+" "+ null);
+            lbl_kira.setText(Formats.formatCurrency(itemSozlesme.rentAmount)+" "+ null);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GecikenOdemeler_activity.this, RecyclerView.VERTICAL, false);

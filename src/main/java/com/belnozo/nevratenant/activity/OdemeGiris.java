@@ -580,7 +580,7 @@ public class OdemeGiris extends AppCompatActivity {
                 + " AND VadeTarihi<'" + formatter.formatDate(Long.valueOf(System.currentTimeMillis())) + "'";
 
         if(paymentId>0) {
-            _sql += " AND NakitAkis.SozlesmeID=" + paymentId;
+            _sql += " AND NakitAkis.SozlesmeID=" + Integer.valueOf(((TextView) findViewById(R.id.selected_sozlesmeid)).getText().toString());
         }
 
         _sql+=" ORDER BY NakitAkis.VadeTarihi,Sozlesmeler.BaslangicTarihi ";

@@ -138,7 +138,15 @@ public class Odeme_Kanali_List_activity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PaymentChannelAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.onPaymentChannelListener = new PaymentChannelAdapter.OnPaymentChannelListener() {};
+        adapter.listener = new PaymentChannelListActivityListener(this);
+    }
+
+    public static class PaymentChannelListActivityListener implements PaymentChannelAdapter.PaymentChannelListener {
+        public final Odeme_Kanali_List_activity activity;
+
+        public PaymentChannelListActivityListener(Odeme_Kanali_List_activity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

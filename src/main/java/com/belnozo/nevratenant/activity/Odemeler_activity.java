@@ -616,7 +616,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			paymentList.setLayoutManager(mLayoutManager);
 			paymentAdapter = new PaymentAdapter(Odemeler_activity.this, 0);
 			paymentList.setAdapter(paymentAdapter);
-			paymentAdapter.listener = new PaymentAdapter.OnItemClickListener() {
+			paymentAdapter.listener = new PaymentAdapter.PaymentClickListener() {
 				@Override
 				public void onItemClick(View view, Payment data, int position) {
 					openEditor(data.id);

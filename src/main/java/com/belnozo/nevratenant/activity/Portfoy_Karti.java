@@ -90,8 +90,8 @@ public class Portfoy_Karti extends AppCompatActivity {
     public String contractID="";
     public DatabaseHelper databaseHelper;
     public SQLiteDatabase database;
-    public LinearLayout lytExpandGm,lytExpandNotes,lytExpandImages,lytExpandPayments;
-    public Button btnContract,btnNotes,btnImages,btnPayments;
+    public LinearLayout gmExpandLayout,notesExpandLayout,picturesExpandLayout,paymentsExpandLayout;
+    public Button contractButton,notesButton,picturesButton,paymentsButton;
     public String[] currencyCodes,currencyNames,channelCodes,channelNames;
     public Formats formatter = new Formats();
     public Contract2 contract=null;
@@ -723,18 +723,18 @@ public class Portfoy_Karti extends AppCompatActivity {
         refresh_not.setOnClickListener(new PortfolioRefreshListener(this));
 
 
-        lytExpandGm = (LinearLayout) findViewById(R.id.lyt_expand_gm);
-        lytExpandNotes = (LinearLayout) findViewById(R.id.lyt_expand_notlar);
-        lytExpandImages = (LinearLayout) findViewById(R.id.lyt_expand_resimler);
-        lytExpandPayments = (LinearLayout) findViewById(R.id.lyt_expand_odemeler);
-        btnContract = (Button) findViewById(R.id.mnuSozlesme);
-        btnNotes = (Button) findViewById(R.id.mnuNotlar);
-        btnImages = (Button) findViewById(R.id.mnuResimler);
-        btnPayments = (Button) findViewById(R.id.mnuOdemeler);
-        btnContract.setOnClickListener(new PortfoyTabOneClickListener(this));
-        btnNotes.setOnClickListener(new PortfoyTabTwoClickListener(this));
-        btnPayments.setOnClickListener(new PortfoyTabThreeClickListener(this));
-        btnImages.setOnClickListener(new PortfoyTabFourClickListener(this));
+        gmExpandLayout = (LinearLayout) findViewById(R.id.lyt_expand_gm);
+        notesExpandLayout = (LinearLayout) findViewById(R.id.lyt_expand_notlar);
+        picturesExpandLayout = (LinearLayout) findViewById(R.id.lyt_expand_resimler);
+        paymentsExpandLayout = (LinearLayout) findViewById(R.id.lyt_expand_odemeler);
+        contractButton = (Button) findViewById(R.id.mnuSozlesme);
+        notesButton = (Button) findViewById(R.id.mnuNotlar);
+        picturesButton = (Button) findViewById(R.id.mnuResimler);
+        paymentsButton = (Button) findViewById(R.id.mnuOdemeler);
+        contractButton.setOnClickListener(new PortfoyTabOneClickListener(this));
+        notesButton.setOnClickListener(new PortfoyTabTwoClickListener(this));
+        paymentsButton.setOnClickListener(new PortfoyTabThreeClickListener(this));
+        picturesButton.setOnClickListener(new PortfoyTabFourClickListener(this));
 
         dotsLayout = (LinearLayout) findViewById(R.id.layout_dots);
         pager = (ViewPager) findViewById(R.id.pager);

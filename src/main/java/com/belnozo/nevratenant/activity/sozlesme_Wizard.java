@@ -173,7 +173,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
             ((Button) this.findViewById(R.id.spn_DepozitoDK)).setText(depozito_dk);
             ((TextView) this.findViewById(R.id.selected_depozito_dk)).setText(String.valueOf(contract.depositCurrency));
 
-            ((Button) this.findViewById(R.id.spn_OdemeGunu1)).setText(String.valueOf(contract.paymentDay + 1));
+            ((Button) this.findViewById(R.id.spn_OdemeGunu1)).setText(String.valueOf(contract.paymentDay));
             ((TextView) this.findViewById(R.id.selected_kira_gunu)).setText(String.valueOf(contract.paymentDay));
 
 
@@ -687,7 +687,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
                             // Every image row for this contract id is deleted before the four
                             // slots are written again, so a save replaces the whole image set
                             // instead of adding to it.
-                            contractDao.db.execSQL(sql);
+                            contractDao.database.execSQL(sql);
                             //resim1
                             int image1 = Integer.valueOf(((TextView) this.findViewById(R.id.image_status1)).getText().toString());
                             // The ImageView must hold a BitmapDrawable here whatever image_status

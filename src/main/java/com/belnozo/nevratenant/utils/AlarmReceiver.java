@@ -226,7 +226,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         harf = "_ay1_";
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                     }
-                } else if (alarm_2ay == 2) {
+                } else if (alarm_2ay == 1) {
                     Calendar twoMonths = Calendar.getInstance();
                     int i = 2;
                     twoMonths.setTimeInMillis(System.currentTimeMillis());
@@ -237,7 +237,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 2 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                     }
 
-                } else if (alarm_3ay == 3) {
+                } else if (alarm_3ay == 1) {
                     Calendar threeMonths = Calendar.getInstance();
                     threeMonths.setTimeInMillis(System.currentTimeMillis());
                     int i = 3;

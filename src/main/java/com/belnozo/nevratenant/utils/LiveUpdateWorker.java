@@ -174,7 +174,7 @@ public class LiveUpdateWorker extends Worker {
                             harf="_ay1_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                         }
-                    }else if(alarm_2ay == 2){
+                    }else if(alarm_2ay == 1){
                         Calendar twoMonths = Calendar.getInstance();
                         twoMonths.setTimeInMillis(System.currentTimeMillis());
                         int i = 2;
@@ -184,7 +184,7 @@ public class LiveUpdateWorker extends Worker {
                             harf="_ay2_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 2 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                         }
-                    }else if(alarm_3ay == 3){
+                    }else if(alarm_3ay == 1){
                         Calendar threeMonths = Calendar.getInstance();
                         threeMonths.setTimeInMillis(System.currentTimeMillis());
                         int i = 3;

@@ -1,0 +1,5 @@
+package app.factory;
+
+/** The time source a ContextComponent uses. */
+public interface Clock {
+}

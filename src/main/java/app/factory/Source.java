@@ -1,0 +1,5 @@
+package app.factory;
+
+/** Where a ContextComponent's data comes from. */
+public interface Source {
+}

@@ -1,0 +1,5 @@
+package app.factory;
+
+/** Runs a ContextComponent's work. */
+public interface TaskExecutor {
+}

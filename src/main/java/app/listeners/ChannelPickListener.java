@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.activity.Odemeler_activity;
+
+/**
+ * The names and ids arrays are parallel, so the picked index must be valid in both.
+ */
+public class ChannelPickListener implements android.content.DialogInterface.OnClickListener {
+    private final Odemeler_activity activity;
+    private final android.view.View view;
+    private final String[] names;
+    private final android.app.Dialog dialog;
+    private final String[] ids;
+
+    public ChannelPickListener(
+            Odemeler_activity activity,
+            android.view.View view,
+            String[] names,
+            android.app.Dialog dialog,
+            String[] ids) {
+        this.activity = activity;
+        this.view = view;
+        this.names = names;
+        this.dialog = dialog;
+        this.ids = ids;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface arg0, int index) {
+        ((Button) view).setText(names[index]);
+
+        // Picking a channel stores its id in the filter dialog's hidden field, which
+        // FilterApplyListener reads back.
+        String resId = activity.getResources().getResourceName(view.getId());
+        if (resId.contains("spn_odeme_kanali_sec")) {
+            ((Button) dialog.findViewById(R.id.spn_odeme_kanali_sec)).setText(names[index]);
+            ((TextView) dialog.findViewById(R.id.selected_odeme_kanali1)).setText(String.valueOf(ids[index]));
+        }
+
+        // This closes only the choice list, not the filter dialog.
+        arg0.dismiss();
+    }
+}

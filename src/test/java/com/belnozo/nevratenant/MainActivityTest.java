@@ -1,0 +1,142 @@
+package com.belnozo.nevratenant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
+
+import app.data.DatabaseHelper;
+import app.data.Formats;
+
+import com.belnozo.nevratenant.activity.GecikenOdemeler_activity;
+import com.belnozo.nevratenant.activity.MyApplication;
+import com.belnozo.nevratenant.activity.Portfoy_List_activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class MainActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The host creates WorkManager's provider before any activity, as the manifest declares it;
+        // each test is a new process for the app, so the previous one's instance goes.
+        WorkManagerImpl.setDelegate(null);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class);
+    }
+
+    private MainActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    private String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The start command: the app starts as Android starts it and shows a fresh install's dashboard. */
+    @Test
+    public void startsFromTheLauncher() throws Exception {
+        assertTrue(app instanceof MyApplication);
+        MainActivity activity = launch();
+
+        String overdue = text(activity, R.id.lbl_gecikenodemelertoplami_tutarlar);
+        String active = text(activity, R.id.lbl_aktif_sozlesme);
+        String ended = text(activity, R.id.lbl_askida_sozlesme);
+        System.out.println("Dashboard: overdue [" + overdue + "] active [" + active + "] ended [" + ended + "]");
+        assertEquals("", overdue);
+        assertEquals("0", active);
+        assertEquals("0", ended);
+
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("genelUyari").get();
+        assertEquals(1, work.size());
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File shot = new File("target/dashboard.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + shot.getAbsolutePath());
+    }
+
+    @Test
+    public void dashboardSumsOverdueInstalmentsPerCurrencyAndCountsContracts() throws Exception {
+        new DatabaseHelper(app).createDatabase();
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        Formats formats = new Formats();
+        String past = formats.formatDate(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
+        String future = formats.formatDate(System.currentTimeMillis() + 40L * 24 * 3600 * 1000);
+        db.execSQL("INSERT INTO sozlesmeler (SozlesmeID, Adi, Durum, BaslangicTarihi, BitisTarihi) VALUES (1, 'A', 0, ?, ?)", new Object[]{past, past});
+        db.execSQL("INSERT INTO sozlesmeler (SozlesmeID, Adi, Durum, BaslangicTarihi, BitisTarihi) VALUES (2, 'B', 0, ?, ?)", new Object[]{past, future});
+        db.execSQL("INSERT INTO sozlesmeler (SozlesmeID, Adi, Durum, BaslangicTarihi, BitisTarihi) VALUES (3, 'C', 2, ?, ?)", new Object[]{past, future});
+        String insert = "INSERT INTO NakitAkis (SozlesmeID, OdemeKanaliID, VadeTarihi, ButceTutar, GerceklesenTutar, DovizKodu) VALUES (?, 2, ?, ?, ?, ?)";
+        db.execSQL(insert, new Object[]{1, past, 1000, 250, 1});
+        db.execSQL(insert, new Object[]{2, past, 500, 0, 2});
+        db.execSQL(insert, new Object[]{2, future, 700, 0, 2});
+        db.execSQL(insert, new Object[]{3, past, 900, 0, 1});
+        db.close();
+
+        MainActivity activity = launch();
+
+        assertEquals("750.00\n500.00", text(activity, R.id.lbl_gecikenodemelertoplami_tutarlar));
+        assertEquals("TL\nUSD", text(activity, R.id.lbl_gecikenodemelertoplami_dovizler));
+        assertEquals("3", text(activity, R.id.lbl_aktif_sozlesme));
+        assertEquals("1", text(activity, R.id.lbl_askida_sozlesme));
+    }
+
+    @Test
+    public void dashboardOpensEachScreenWithItsExtras() {
+        MainActivity activity = launch();
+
+        activity.findViewById(R.id.card_sozlesmeler).performClick();
+        assertEquals(Portfoy_List_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.card_geciken_odemeler).performClick();
+        Intent overdue = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GecikenOdemeler_activity.class.getName(), overdue.getComponent().getClassName());
+        assertEquals("0", overdue.getStringExtra("pSozlesmeID"));
+
+        int[] ids = {R.id.but_sozlesmeler, R.id.but_odemeal, R.id.ly_odemeler, R.id.ly_nakit_akis, R.id.ly_ayarlar,
+                R.id.ly_Yedekleme, R.id.ly_yardim, R.id.ly_satinal};
+        String[] screens = {"activity.sozlesme_Wizard", "activity.OdemeGiris", "activity.Odemeler_activity",
+                "activity.NakitAkis_activity", "activity.Ayarlar_activity", "activity.AyarlarYedekleme",
+                "activity.ActivityWebView", "activity.SatinAlma_activity"};
+        for (int i = 0; i < ids.length; i++) {
+            activity.findViewById(ids[i]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(screens[i], started);
+            assertEquals("com.belnozo.nevratenant." + screens[i], started.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.belnozo.nevratenant.activity;
+
+import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.card;
+import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.naIds;
+import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belnozo.nevratenant.R;
+
+import app.data.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GecikenOdemeler_activityTest {
+
+    private static GecikenOdemeler_activity open(String contractId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GecikenOdemeler_activity.class)
+                .putExtra("pSozlesmeID", contractId);
+        return Robolectric.buildActivity(GecikenOdemeler_activity.class, intent).setup().get();
+    }
+
+    private static int uyari(int naId) {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.openDatabase();
+        Cursor cursor = helper.myDataBase.rawQuery("SELECT Uyari FROM NakitAkis WHERE NaID=?", new String[]{String.valueOf(naId)});
+        cursor.moveToFirst();
+        int value = cursor.getInt(0);
+        helper.close();
+        return value;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        NakitAkis_activityTest.seed();
+    }
+
+    @Test
+    public void listsExactlyTheOverdueOpenInstalmentsOfActiveContracts() {
+        GecikenOdemeler_activity activity = open("0");
+        assertEquals(List.of(2, 7), naIds(activity.adapter.items));
+        assertEquals("600.00 TL", text(card(activity.recyclerView, 0), R.id.lbl_kalan_tutar));
+        assertEquals(View.GONE, activity.findViewById(R.id.lyt_expand_gm).getVisibility());
+    }
+
+    @Test
+    public void oneContractShowsItsSummaryAndBackCloses() {
+        GecikenOdemeler_activity activity = open("1");
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("Ev A", text(screen, R.id.lbl_adi));
+        assertEquals("Cadde 1\nBornova/Izmir", text(screen, R.id.lbl_adres));
+        assertEquals("Ali Veli", text(screen, R.id.lbl_borclu_adi));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // navigation
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void warningSwitchSetsAndClearsUyari() {
+        View card = card(open("0").recyclerView, 0);
+        View off = card.findViewById(R.id.but_alarm_of), on = card.findViewById(R.id.but_alarm_on);
+        assertEquals(View.VISIBLE, off.getVisibility());
+        off.performClick();
+        assertEquals(1, uyari(2));
+        assertEquals(View.VISIBLE, on.getVisibility());
+        assertEquals(View.GONE, off.getVisibility());
+        on.performClick();
+        assertEquals(0, uyari(2));
+        assertEquals(View.VISIBLE, off.getVisibility());
+    }
+
+    @Test
+    public void shareButtonSendsAMessageNamingTenantAndAmount() {
+        GecikenOdemeler_activity activity = open("0");
+        card(activity.recyclerView, 0).findViewById(R.id.but_bildiri).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String message = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message, message.contains("Ali Veli") && message.contains("1000.0 TL"));
+    }
+
+    @Test
+    public void pdfExportWritesTheFileAndOpensIt() {
+        GecikenOdemeler_activity activity = open("0");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertTrue(new File(activity.getCacheDir(), "assets/gecikenodemeler.pdf").length() > 0);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString().endsWith("gecikenodemeler.pdf"));
+    }
+}

@@ -1,0 +1,164 @@
+package com.belnozo.nevratenant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.data.DatabaseHelper;
+import testsupport.ContractFixture;
+
+import com.belnozo.nevratenant.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OdemeGirisTest {
+
+    private DatabaseHelper db;
+    private int contractId;
+
+    @Before
+    public void setUp() throws Exception {
+        // Six monthly instalments of 1000 on channel 2 (Nakit), all overdue, and a deposit on channel 1.
+        contractId = ContractFixture.save(RuntimeEnvironment.getApplication(), "Daire 5", 0).id;
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.openDatabase();
+        // FileProvider keeps each authority's roots in a static map; each test has its own cache dir
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+    }
+
+    @Test
+    public void aNewPaymentIsStoredAndMarkedAgainstTheInstalments() {
+        OdemeGiris activity = open("0", "0");
+        activity.findViewById(R.id.spn_sozlesme_sec).performClick();
+        pick(0); // Daire 5
+        activity.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        pick(1); // Nakit (Depozito comes first)
+        assertEquals("6,000.00", text(activity, R.id.lbl_toplam_kira));
+        ((EditText) activity.findViewById(R.id.txt_tutar)).setText("1500");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+
+        assertEquals(contractId + ",2,1500,1", query("SELECT SozlesmeID||','||OdemeKanalID||','||Tutar||','||DovizKodu FROM Odemeler"));
+        assertEquals("1000,500,0,0,0,0", realised());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void editingAPaymentChangesItAndTheInstalments() {
+        int id = storePayment(1500);
+        OdemeGiris activity = open(String.valueOf(id), "0");
+        assertEquals("1500", text(activity, R.id.txt_tutar));
+        ((EditText) activity.findViewById(R.id.txt_tutar)).setText("2500");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+
+        assertEquals("2500", query("SELECT Tutar FROM Odemeler WHERE OdemeID=" + id));
+        assertEquals("1000,1000,500,0,0,0", realised());
+    }
+
+    @Test
+    public void deletingAPaymentOnceConfirmedFreesTheInstalments() {
+        int id = storePayment(1500);
+        OdemeGiris activity = open(String.valueOf(id), "0");
+        shadowOf(activity).clickMenuItem(R.id.action_sil);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0", query("SELECT COUNT(*) FROM Odemeler"));
+        assertEquals("0,0,0,0,0,0", realised());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theReceiptIsWrittenAsPdfAndHandedToAViewer() {
+        OdemeGiris activity = open(String.valueOf(storePayment(1500)), "0");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File pdf = new File(new File(activity.getCacheDir(), "assets"), view.getData().getLastPathSegment());
+        assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
+    }
+
+    @Test
+    public void aSaveWithoutContractChannelOrAmountIsRefused() {
+        OdemeGiris activity = open("0", "0");
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        assertEquals(activity.getString(R.string.select_contract), message());
+
+        activity = open("0", String.valueOf(contractId));
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        assertEquals(activity.getString(R.string.select_payment_channel), message());
+
+        activity.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        pick(1);
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        assertEquals(activity.getString(R.string.input_amount), message());
+
+        assertEquals("0", query("SELECT COUNT(*) FROM Odemeler"));
+        assertEquals("0,0,0,0,0,0", realised());
+    }
+
+    private OdemeGiris open(String paymentId, String contract) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OdemeGiris.class)
+                .putExtra("pOdemeID", paymentId).putExtra("pSozlesmeID", contract);
+        return Robolectric.buildActivity(OdemeGiris.class, intent).setup().get();
+    }
+
+    private int storePayment(int amount) {
+        ContractFixture.pay(RuntimeEnvironment.getApplication(), contractId, amount);
+        return Integer.parseInt(query("SELECT MAX(OdemeID) FROM Odemeler"));
+    }
+
+    private void pick(int position) {
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String text(OdemeGiris activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String realised() {
+        return query("SELECT GROUP_CONCAT(GerceklesenTutar) FROM (SELECT GerceklesenTutar FROM NakitAkis WHERE SozlesmeID=" + contractId + " AND OdemeKanaliID=2 ORDER BY VadeTarihi)");
+    }
+
+    private String query(String sql) {
+        Cursor cursor = db.myDataBase.rawQuery(sql, null);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+}

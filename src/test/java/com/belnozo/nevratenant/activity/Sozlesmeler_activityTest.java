@@ -1,0 +1,86 @@
+package com.belnozo.nevratenant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.adapter.ContractDao;
+import app.data.DatabaseHelper;
+import testsupport.ContractFixture;
+
+import com.belnozo.nevratenant.R;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class Sozlesmeler_activityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private Sozlesmeler_activity open() {
+        return Robolectric.buildActivity(Sozlesmeler_activity.class, new Intent(app, Sozlesmeler_activity.class)).setup().get();
+    }
+
+    private String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheContractsWithTheirPortfolioAndATapOpensTheCard() throws Exception {
+        ContractFixture.save(app, "Daire 1", 0);
+        // The list joins the legacy portfolio table, which the app itself never writes.
+        ContractDao dao = new ContractDao(app);
+        dao.database.execSQL("INSERT INTO portfoy (PortfoyID,Adi,Sehir,Ilce,Adres,Durum,GrupTuru) VALUES (7,'Blok A','Izmir','Konak','Cadde 3',0,'')");
+        dao.database.execSQL("UPDATE sozlesmeler SET PortfoyID=7, DovizKodu=1");
+
+        Sozlesmeler_activity list = open();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        View card = recycler.getLayoutManager().findViewByPosition(0);
+        assertEquals("Blok A", text(card, R.id.soz_portfoyadi));
+        assertEquals("Cadde 3\nIzmir/Konak", text(card, R.id.soz_adres));
+        assertEquals("Ali Veli", text(card, R.id.soz_borcluadi));
+        assertEquals("555", text(card, R.id.soz_borclutel));
+
+        card.performClick();
+        assertEquals(Portfoy_Karti.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        list.findViewById(R.id.rb_tumsozlesmeler).performClick();
+        assertEquals(-1, list.statusFilter);
+    }
+
+    @Test
+    public void searchHidesTheKeyboardAtOnceAndAgainASecondLater() throws Exception {
+        new DatabaseHelper(app).createDatabase();
+        Sozlesmeler_activity list = open();
+        EditText search = list.findViewById(R.id.et_search);
+        InputMethodManager keyboard = (InputMethodManager) list.getSystemService(Context.INPUT_METHOD_SERVICE);
+        search.requestFocus();
+        shadowOf(list).setCurrentFocus(search);
+
+        keyboard.showSoftInput(search, 0);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        keyboard.showSoftInput(search, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+}
