@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +23,13 @@ import androidx.work.impl.WorkManagerInitializer;
 
 import app.data.DatabaseHelper;
 import app.data.Formats;
+import app.listeners.TenantStatusHelper;
 
 import com.belnozo.nevratenant.activity.GecikenOdemeler_activity;
 import com.belnozo.nevratenant.activity.MyApplication;
 import com.belnozo.nevratenant.activity.Portfoy_List_activity;
+import com.belnozo.nevratenant.activity.SatinAlma_activity;
+import com.belnozo.nevratenant.activity.sozlesme_Wizard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +83,8 @@ public class MainActivityTest {
         assertEquals("", overdue);
         assertEquals("0", active);
         assertEquals("0", ended);
+        // The first run copied the asset and added the three columns.
+        activity.database.rawQuery("SELECT KiralananTuru, KiralamaSuresi, KiralamaDonemi FROM sozlesmeler", null).close();
 
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("genelUyari").get();
         assertEquals(1, work.size());
@@ -138,5 +147,38 @@ public class MainActivityTest {
             assertNotNull(screens[i], started);
             assertEquals("com.belnozo.nevratenant." + screens[i], started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aboutDialogRateButtonHandsOnTheMarketIntent() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.ly_oyver).performClick();
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+
+        about.findViewById(R.id.bt_rate).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.belnozo.nevratenant", market.getDataString());
+    }
+
+    @Test
+    public void newContractNeedsASubscriptionOnceOneExistsAndTheAdFollowsThePurchase() {
+        MainActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lyreklam).getVisibility());
+        activity.database.execSQL("INSERT INTO sozlesmeler (Adi) VALUES ('A')");
+
+        activity.findViewById(R.id.but_sozlesmeler).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        AlertDialog advice = (AlertDialog) ShadowDialog.getLatestDialog();
+        advice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SatinAlma_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        new TenantStatusHelper(app).setSubTenant(1);
+        MainActivity paid = launch();
+        assertEquals(View.GONE, paid.findViewById(R.id.lyreklam).getVisibility());
+        paid.findViewById(R.id.but_sozlesmeler).performClick();
+        assertEquals(sozlesme_Wizard.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
     }
 }
