@@ -13,16 +13,21 @@ import app.model.Contract2;
  */
 public final class ContractFixture {
 
-    public static Contract2 save(Context context, String name, int status) throws Exception {
+    /** The app's first run: the database copied from its asset, with the columns MainActivity adds on every start. */
+    public static void createDatabase(Context context) throws Exception {
         new DatabaseHelper(context).createDatabase();
         ContractDao dao = new ContractDao(context);
-        // The columns MainActivity adds on every start.
         for (String column : new String[]{"KiralananTuru INT DEFAULT (1) NOT NULL", "KiralamaSuresi INT DEFAULT (0) NOT NULL"}) {
             try {
                 dao.database.execSQL("ALTER TABLE sozlesmeler add " + column);
             } catch (SQLException alreadyThere) {
             }
         }
+    }
+
+    public static Contract2 save(Context context, String name, int status) throws Exception {
+        createDatabase(context);
+        ContractDao dao = new ContractDao(context);
         Contract2 c = new Contract2();
         c.name = name; c.city = "Ankara"; c.district = "Cankaya"; c.address = "Ataturk Blv 1";
         c.status = status; c.startDate = "2024-01-01"; c.endDate = "2024-06-30"; c.rentPeriod = 6; c.rentType = 1;
@@ -34,15 +39,21 @@ public final class ContractFixture {
 
     /** A payment on the rent channel, spread over the instalments as the payment screen does. */
     public static void pay(Context context, int contractId, double amount) {
+        pay(context, contractId, "2024-01-05", amount, 1);
+    }
+
+    public static void pay(Context context, int contractId, String date, double amount, int currency) {
         ContractDao dao = new ContractDao(context);
-        dao.database.execSQL("INSERT INTO Odemeler (SozlesmeID,OdemeKanalID,Tarih,Tutar,Aciklama,DovizKodu,TahsilatOdeme) VALUES (?,2,'2024-01-05',?,'',1,0)",
-                new Object[]{contractId, amount});
+        dao.database.execSQL("INSERT INTO Odemeler (SozlesmeID,OdemeKanalID,Tarih,Tutar,Aciklama,DovizKodu,TahsilatOdeme) VALUES (?,2,?,?,'',?,0)",
+                new Object[]{contractId, date, amount, currency});
         dao.allocatePayments(contractId, 2);
     }
 
     public static String query(Context context, String sql) {
         android.database.Cursor cursor = new ContractDao(context).database.rawQuery(sql, null);
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
     }
 }

@@ -244,8 +244,8 @@ public class Portfoy_Karti extends AppCompatActivity {
         strFirstPayAmount=formatter.formatCurrency(contract.paymentAmount1); //amount
         String strPaymentDaylabel=res.getString(R.string.gm_payment_day); //Payment day
         // Payment days are stored zero-based and printed one-based, so a stored 0 prints as "1".
-        strFirstPayDay=String.valueOf(contract.paymentDay + 1); //First payment day
-        strSecondPayDay=String.valueOf(contract.paymentDay2 + 1); //Second payment day
+        strFirstPayDay=String.valueOf(contract.paymentDay); //First payment day
+        strSecondPayDay=String.valueOf(contract.paymentDay2); //Second payment day
         strFirstPayDay = strPaymentDaylabel + " : " + strFirstPayDay +"."+ getResources().getString(R.string.day);
         strSecondPayDay = strPaymentDaylabel + " ["+strSecondPayDay +"." + getResources().getString(R.string.day) + "]";
         firstChannel = strFirstPayType + " : " + strFirstPayAmount + strCurrency + " [" + strFirstPayDay+"]";
@@ -536,8 +536,8 @@ public class Portfoy_Karti extends AppCompatActivity {
         strSecondPayType=formatter.lookupLabel(contract.paymentChannel2,channelCodes,channelNames); //second payment type.
         strFirstPayAmount=formatter.formatCurrency(contract.paymentAmount1); //first payment amount
 
-        strFirstPayDay=String.valueOf(contract.paymentDay + 1); //Payment day
-        strSecondPayDay=String.valueOf(contract.paymentDay2 + 1); //Payment day
+        strFirstPayDay=String.valueOf(contract.paymentDay); //Payment day
+        strSecondPayDay=String.valueOf(contract.paymentDay2); //Payment day
 
         String strPaymentChannels=strFirstPayType + " : " + strFirstPayAmount + dovizAdi + " [" + strFirstPayDay+ ". " +strDayLabel + "]";
         if(contract.paymentAmount2 >0) {

@@ -1,10 +1,9 @@
 package com.belnozo.nevratenant.activity;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.CheckBox;
 
 import org.junit.Before;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.DatabaseHelper;
+import testsupport.ContractFixture;
 
 import com.belnozo.nevratenant.R;
 
@@ -37,14 +37,8 @@ public class AyarlarSozlesmeUyariTest {
         activity.findViewById(R.id.chk_sozlesme_uyari_1hafta).performClick();
         activity.findViewById(R.id.chk_sozlesme_uyari_3ay).performClick();
 
-        DatabaseHelper db = new DatabaseHelper(activity);
-        db.openDatabase();
-        Cursor row = db.myDataBase.rawQuery("SELECT VadesiGecenOdeme, SozlesmeUyari_1hafta, SozlesmeUyari_1ay,"
-                + " SozlesmeUyari_2ay, SozlesmeUyari_3ay FROM ayarlar", null);
-        assertTrue(row.moveToFirst());
-        assertArrayEquals(new int[]{0, 1, 1, 0, 1},
-                new int[]{row.getInt(0), row.getInt(1), row.getInt(2), row.getInt(3), row.getInt(4)});
-        db.close();
+        assertEquals("0,1,1,0,1", ContractFixture.query(activity, "SELECT VadesiGecenOdeme||','||SozlesmeUyari_1hafta||','||SozlesmeUyari_1ay"
+                + "||','||SozlesmeUyari_2ay||','||SozlesmeUyari_3ay FROM ayarlar"));
 
         assertArrayEquals(new boolean[]{false, true, true, false, true}, checked(open()));
     }

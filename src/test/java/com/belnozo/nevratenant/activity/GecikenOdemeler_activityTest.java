@@ -2,13 +2,12 @@ package com.belnozo.nevratenant.activity;
 
 import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.card;
 import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.naIds;
-import static com.belnozo.nevratenant.activity.NakitAkis_activityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -17,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belnozo.nevratenant.R;
 
-import app.data.DatabaseHelper;
+import testsupport.ContractFixture;
+import testsupport.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +37,8 @@ public class GecikenOdemeler_activityTest {
         return Robolectric.buildActivity(GecikenOdemeler_activity.class, intent).setup().get();
     }
 
-    private static int uyari(int naId) {
-        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        helper.openDatabase();
-        Cursor cursor = helper.myDataBase.rawQuery("SELECT Uyari FROM NakitAkis WHERE NaID=?", new String[]{String.valueOf(naId)});
-        cursor.moveToFirst();
-        int value = cursor.getInt(0);
-        helper.close();
-        return value;
+    private static String uyari(int naId) {
+        return ContractFixture.query(RuntimeEnvironment.getApplication(), "SELECT Uyari FROM NakitAkis WHERE NaID=" + naId);
     }
 
     @Before
@@ -80,11 +74,11 @@ public class GecikenOdemeler_activityTest {
         View off = card.findViewById(R.id.but_alarm_of), on = card.findViewById(R.id.but_alarm_on);
         assertEquals(View.VISIBLE, off.getVisibility());
         off.performClick();
-        assertEquals(1, uyari(2));
+        assertEquals("1", uyari(2));
         assertEquals(View.VISIBLE, on.getVisibility());
         assertEquals(View.GONE, off.getVisibility());
         on.performClick();
-        assertEquals(0, uyari(2));
+        assertEquals("0", uyari(2));
         assertEquals(View.VISIBLE, off.getVisibility());
     }
 
@@ -104,10 +98,8 @@ public class GecikenOdemeler_activityTest {
     public void pdfExportWritesTheFileAndOpensIt() {
         GecikenOdemeler_activity activity = open("0");
         shadowOf(activity).clickMenuItem(R.id.action_share);
-        assertTrue(new File(activity.getCacheDir(), "assets/gecikenodemeler.pdf").length() > 0);
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        assertTrue(view.getData().toString().endsWith("gecikenodemeler.pdf"));
+        File pdf = Screens.viewedPdf(activity);
+        assertEquals("gecikenodemeler.pdf", pdf.getName());
+        assertTrue(pdf.length() > 0);
     }
 }

@@ -3,6 +3,7 @@ package com.belnozo.nevratenant.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -12,18 +13,17 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belnozo.nevratenant.R;
 
-import app.data.DatabaseHelper;
+import app.adapter.ContractDao;
 import app.data.Formats;
 import app.model.ItemRecord;
+import testsupport.ContractFixture;
+import testsupport.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +43,8 @@ public class NakitAkis_activityTest {
     /** Contract 1 (active, Ali Veli) and contract 2 (archived); instalments NaID 1..7, see rows below. */
     static void seed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper helper = new DatabaseHelper(context);
-        helper.createDatabase();
-        helper.openDatabase();
-        SQLiteDatabase db = helper.myDataBase;
-        // the columns MainActivity adds on every start
-        db.execSQL("ALTER TABLE sozlesmeler add KiralananTuru INT DEFAULT (1) NOT NULL ");
-        db.execSQL("ALTER TABLE sozlesmeler add KiralamaSuresi INT DEFAULT (0) NOT NULL ");
+        ContractFixture.createDatabase(context);
+        SQLiteDatabase db = new ContractDao(context).database;
         String contract = "INSERT INTO sozlesmeler (SozlesmeID,Adi,Sehir,Ilce,Adres,Durum,BaslangicTarihi,BitisTarihi,"
                 + "KiraDK,KiraBedeli,DepozitoDK,Depozito,AdSoyad,OdemeKanalID1,OdemeTutar1,OdemeKanalID2,OdemeTutar2)"
                 + " VALUES (?,?,'Izmir','Bornova','Cadde 1',?,?,?,1,1000,1,0,?,2,1000,3,0)";
@@ -69,9 +62,8 @@ public class NakitAkis_activityTest {
             db.execSQL("INSERT INTO NakitAkis (NaID,SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,GerceklesenTutar,DovizKodu)"
                     + " VALUES (?,?,?,?,?,?,?)", row);
         }
-        helper.close();
-        // FileProvider keeps each authority's roots in a static map; each test has its own cache dir
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        db.close();
+        Screens.resetFileProvider();
     }
 
     static String day(int offset) {
@@ -92,10 +84,6 @@ public class NakitAkis_activityTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 20000);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static NakitAkis_activity open(String contractId) {
@@ -126,9 +114,9 @@ public class NakitAkis_activityTest {
     public void oneContractShowsItsSummaryAndOnlyItsInstalments() {
         NakitAkis_activity activity = open("1");
         assertEquals(List.of(1, 2, 7, 6, 3, 4), naIds(activity.adapter.items));
-        assertEquals("Ali Veli", text(activity.getWindow().getDecorView(), R.id.lbl_borclu_adi));
-        assertEquals("1,000.00 TL", text(activity.getWindow().getDecorView(), R.id.lbl_kira));
-        assertTrue(text(activity.getWindow().getDecorView(), R.id.lbl_odeme_kanallari).startsWith("Nakit : 1,000.00 TL"));
+        assertEquals("Ali Veli", text(activity, R.id.lbl_borclu_adi));
+        assertEquals("1,000.00 TL", text(activity, R.id.lbl_kira));
+        assertTrue(text(activity, R.id.lbl_odeme_kanallari).startsWith("Nakit : 1,000.00 TL"));
     }
 
     @Test
@@ -159,7 +147,7 @@ public class NakitAkis_activityTest {
 
         assertEquals(List.of(4), naIds(activity.adapter.items));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_filtre).getVisibility());
-        String summary = text(activity.getWindow().getDecorView(), R.id.lbl_filtre);
+        String summary = text(activity, R.id.lbl_filtre);
         assertTrue(summary, summary.contains("Sözleşme : Ev A") && summary.contains("Ödeme Şekli : Banka Havalesi")
                 && summary.contains("Döviz : USD"));
 
@@ -170,19 +158,15 @@ public class NakitAkis_activityTest {
 
     private static void pick(Dialog filter, int buttonId, int index) {
         filter.findViewById(buttonId).performClick();
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        list.getListView().performItemClick(null, index, index);
+        Screens.pick(index);
     }
 
     @Test
     public void pdfExportWritesTheFileAndOpensIt() {
         NakitAkis_activity activity = open("0");
         shadowOf(activity).clickMenuItem(R.id.action_share);
-        File pdf = new File(activity.getCacheDir(), "assets/nakitakis.pdf");
+        File pdf = Screens.viewedPdf(activity);
+        assertEquals("nakitakis.pdf", pdf.getName());
         assertTrue(pdf.length() > 0);
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        assertTrue(view.getData().toString().endsWith("nakitakis.pdf"));
     }
 }

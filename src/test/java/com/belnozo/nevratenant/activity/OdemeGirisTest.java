@@ -3,54 +3,38 @@ package com.belnozo.nevratenant.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.confirm;
+import static testsupport.Screens.message;
+import static testsupport.Screens.pick;
+import static testsupport.Screens.text;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashMap;
 
-import app.data.DatabaseHelper;
 import testsupport.ContractFixture;
+import testsupport.Screens;
 
 import com.belnozo.nevratenant.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class OdemeGirisTest {
 
-    private DatabaseHelper db;
     private int contractId;
 
     @Before
     public void setUp() throws Exception {
         // Six monthly instalments of 1000 on channel 2 (Nakit), all overdue, and a deposit on channel 1.
         contractId = ContractFixture.save(RuntimeEnvironment.getApplication(), "Daire 5", 0).id;
-        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.openDatabase();
-        // FileProvider keeps each authority's roots in a static map; each test has its own cache dir
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-    }
-
-    @After
-    public void tearDown() {
-        db.close();
+        Screens.resetFileProvider();
     }
 
     @Test
@@ -86,8 +70,7 @@ public class OdemeGirisTest {
         int id = storePayment(1500);
         OdemeGiris activity = open(String.valueOf(id), "0");
         shadowOf(activity).clickMenuItem(R.id.action_sil);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
 
         assertEquals("0", query("SELECT COUNT(*) FROM Odemeler"));
         assertEquals("0,0,0,0,0,0", realised());
@@ -99,10 +82,7 @@ public class OdemeGirisTest {
         OdemeGiris activity = open(String.valueOf(storePayment(1500)), "0");
         shadowOf(activity).clickMenuItem(R.id.action_share);
 
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        File pdf = new File(new File(activity.getCacheDir(), "assets"), view.getData().getLastPathSegment());
+        File pdf = Screens.viewedPdf(activity);
         assertTrue(pdf.getName().endsWith(".pdf") && pdf.length() > 0);
     }
 
@@ -136,29 +116,11 @@ public class OdemeGirisTest {
         return Integer.parseInt(query("SELECT MAX(OdemeID) FROM Odemeler"));
     }
 
-    private void pick(int position) {
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        list.getListView().performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(OdemeGiris activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String realised() {
         return query("SELECT GROUP_CONCAT(GerceklesenTutar) FROM (SELECT GerceklesenTutar FROM NakitAkis WHERE SozlesmeID=" + contractId + " AND OdemeKanaliID=2 ORDER BY VadeTarihi)");
     }
 
-    private String query(String sql) {
-        Cursor cursor = db.myDataBase.rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
+    private static String query(String sql) {
+        return ContractFixture.query(RuntimeEnvironment.getApplication(), sql);
     }
 }

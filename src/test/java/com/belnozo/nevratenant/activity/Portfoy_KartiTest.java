@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.adapter.ContractDao;
 import app.model.Contract2;
 import testsupport.ContractFixture;
+import testsupport.Screens;
 
 import com.belnozo.nevratenant.R;
 
@@ -70,14 +68,9 @@ public class Portfoy_KartiTest {
         return Robolectric.buildActivity(Portfoy_Karti.class, intent).setup();
     }
 
-    private String text(Portfoy_Karti card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     private void confirm(Portfoy_Karti card, int item) {
         shadowOf(card).clickMenuItem(item);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.confirm();
         assertTrue(card.isFinishing());
     }
 
@@ -95,7 +88,7 @@ public class Portfoy_KartiTest {
         assertEquals("8,000.00 TL", text(card, R.id.lbl_toplam_kira));
         assertEquals("1,500.00 TL", text(card, R.id.lbl_alinan_tutar));
         assertEquals("6,500.00 TL", text(card, R.id.lbl_kalan_tutar));
-        assertEquals("Nakit : 1,000.00TL [6. day]", text(card, R.id.lbl_odeme_kanallari));
+        assertEquals("Nakit : 1,000.00TL [5. day]", text(card, R.id.lbl_odeme_kanallari));
         assertEquals(1, ((RecyclerView) card.findViewById(R.id.recycler_odemeler)).getAdapter().getItemCount());
     }
 

@@ -2,8 +2,8 @@ package com.belnozo.nevratenant.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +42,6 @@ public class Portfoy_List_activityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, recycler.getAdapter().getItemCount());
         return recycler.getLayoutManager().findViewByPosition(0);
-    }
-
-    private String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test

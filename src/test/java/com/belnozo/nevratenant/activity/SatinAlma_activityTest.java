@@ -2,13 +2,13 @@ package com.belnozo.nevratenant.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import app.data.DatabaseHelper;
 import c.b.a.a.a.n;
@@ -59,7 +59,7 @@ public class SatinAlma_activityTest {
         SatinAlma_activity activity = open();
         assertPanels(activity, View.VISIBLE, View.GONE);
         assertEquals("No product details found for [nevra_kt_abonelik]",
-                ((TextView) activity.findViewById(R.id.lblFiyat)).getText().toString());
+                text(activity, R.id.lblFiyat));
     }
 
     @Test
@@ -86,8 +86,8 @@ public class SatinAlma_activityTest {
         n.setOwnedForTest("nevra_kt_abonelik", new Date(1709596800000L)); // 2024-03-05 UTC
         activity.findViewById(R.id.ly_Hatirla).performClick();
         assertPanels(activity, View.GONE, View.VISIBLE);
-        assertEquals("05-March-2024", ((TextView) activity.findViewById(R.id.lbl_AbonelikBaslangici)).getText().toString());
-        assertEquals(context.getString(R.string.AbonelikBilgisi), ((TextView) activity.findViewById(R.id.txtAbonelikSure)).getText().toString());
+        assertEquals("05-March-2024", text(activity, R.id.lbl_AbonelikBaslangici));
+        assertEquals(context.getString(R.string.AbonelikBilgisi), text(activity, R.id.txtAbonelikSure));
         assertEquals(1, stored());
     }
 

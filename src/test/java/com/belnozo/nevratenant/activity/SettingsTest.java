@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.DatabaseHelper;
+import testsupport.ContractFixture;
 
 import com.belnozo.nevratenant.R;
 
@@ -38,12 +38,7 @@ public class SettingsTest {
 
     @Test
     public void openingNamesTheDepositChannelInTheAppLanguage() {
-        DatabaseHelper helper = new DatabaseHelper(activity);
-        helper.openDatabase();
-        Cursor cursor = helper.myDataBase.rawQuery("SELECT OdemeTuru FROM OdemeKanallari WHERE KanalID=1", null);
-        cursor.moveToFirst();
-        assertEquals(activity.getString(R.string.gm_deposit), cursor.getString(0));
-        helper.close();
+        assertEquals(activity.getString(R.string.gm_deposit), ContractFixture.query(activity, "SELECT OdemeTuru FROM OdemeKanallari WHERE KanalID=1"));
     }
 
     private void assertRowOpens(int rowId, Class<?> screen) {

@@ -3,6 +3,7 @@ package com.belnozo.nevratenant.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +36,6 @@ public class Sozlesmeler_activityTest {
 
     private Sozlesmeler_activity open() {
         return Robolectric.buildActivity(Sozlesmeler_activity.class, new Intent(app, Sozlesmeler_activity.class)).setup().get();
-    }
-
-    private String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test

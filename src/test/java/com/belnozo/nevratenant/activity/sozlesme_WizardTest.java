@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.message;
+import static testsupport.Screens.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,9 +21,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.belnozo.nevratenant.R;
 
@@ -41,8 +40,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.ContractDao;
-import app.data.DatabaseHelper;
 import testsupport.ContractFixture;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class sozlesme_WizardTest {
@@ -53,11 +52,8 @@ public class sozlesme_WizardTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        new DatabaseHelper(app).createDatabase();
+        ContractFixture.createDatabase(app);
         db = new ContractDao(app).database;
-        // the columns MainActivity adds on launch
-        db.execSQL("ALTER TABLE sozlesmeler add KiralananTuru INT DEFAULT (1) NOT NULL ");
-        db.execSQL("ALTER TABLE sozlesmeler add KiralamaSuresi INT DEFAULT (0) NOT NULL ");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // a gallery app, so the picture chooser has something to offer
         ResolveInfo gallery = new ResolveInfo();
@@ -76,10 +72,6 @@ public class sozlesme_WizardTest {
         ((EditText) w.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity w, int id) {
-        return ((TextView) w.findViewById(id)).getText().toString();
-    }
-
     private static void next(Activity w) {
         w.findViewById(R.id.btn_next).performClick();
     }
@@ -87,11 +79,7 @@ public class sozlesme_WizardTest {
     /** Opens the list behind a spn_* button and taps entry {@code item}. */
     private static void pick(Activity w, int button, int item) {
         w.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
-    }
-
-    private static String lastAlert() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        Screens.pick(item);
     }
 
     /** Steps 0 to 2 of a new contract: a shop, tenant, start 2024-01-10, 3 months, deposit 2000 USD. */
@@ -217,14 +205,14 @@ public class sozlesme_WizardTest {
         next(w);
         type(w, R.id.et_adi, " ");
         next(w);
-        assertEquals(app.getString(R.string.Please_Enter_Name), lastAlert());
+        assertEquals(app.getString(R.string.Please_Enter_Name), message());
         assertEquals(1, w.wizardStep);
 
         type(w, R.id.et_adi, "Flat");
         next(w);
         type(w, R.id.et_Borclu, "Ali");
         next(w);   // no start date picked: the tag is still "0"
-        assertEquals(app.getString(R.string.select_contract_start_date), lastAlert());
+        assertEquals(app.getString(R.string.select_contract_start_date), message());
         assertEquals(2, w.wizardStep);
         assertEquals(View.VISIBLE, w.findViewById(R.id.ly_sozlesme).getVisibility());
     }
@@ -240,12 +228,12 @@ public class sozlesme_WizardTest {
         type(w, R.id.et_odeme1, "600");
         type(w, R.id.et_odeme2, "400");
         next(w);   // amount 2 without its channel
-        assertEquals(app.getString(R.string.select_payment_channel) + "[2]", lastAlert());
+        assertEquals(app.getString(R.string.select_payment_channel) + "[2]", message());
 
         pick(w, R.id.spn_OdemeKanali2, 0);
         type(w, R.id.et_odeme2, "300");
         next(w);
-        assertEquals(app.getString(R.string.check_payment_channel_amount_rent_amount), lastAlert());
+        assertEquals(app.getString(R.string.check_payment_channel_amount_rent_amount), message());
         assertEquals(3, w.wizardStep);
         assertFalse(w.isFinishing());
     }
