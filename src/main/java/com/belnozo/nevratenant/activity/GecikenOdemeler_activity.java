@@ -289,7 +289,7 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             } while (cursor.moveToNext());
         }
 
-        for (int d =0; d < arrayDoviz.length-1; d++){
+        for (int d =0; d < arrayDoviz.length; d++){
             double toplam = 0.00;
             for (int i = 0; i < adapter.getItemCount(); i++)
             {

@@ -701,7 +701,7 @@ public final void sharePdf() throws IOException {
     }
 
     // per-currency totals
-    for(int i=0;i<Dovizlerarray1.length-1;i++){
+    for(int i=0;i<Dovizlerarray1.length;i++){
         double toplamtutar=0;
         for(int j=0;j<adapter.getItemCount();j++){
             ItemRecord item= adapter.items.get(j);

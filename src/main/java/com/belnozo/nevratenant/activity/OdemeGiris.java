@@ -676,7 +676,7 @@ public class OdemeGiris extends AppCompatActivity {
             itemTop+=50;
 
             // overdue totals per currency
-            for (int i_chart=0; i_chart < currencyNames.length-1; i_chart++) {
+            for (int i_chart=0; i_chart < currencyNames.length; i_chart++) {
                 double currencyAmount = 0;
                 for (int lt = 0; lt < lastTransactions.size(); lt++) {
                     ItemRecord listItem = lastTransactions.get(lt);

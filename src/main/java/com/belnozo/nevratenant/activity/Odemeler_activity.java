@@ -436,7 +436,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			} while(crsD.moveToNext());
 		}
 			
-			for(int k=0;k<dovizkodu.length-1;k++)
+			for(int k=0;k<dovizkodu.length;k++)
 			{
 				double total_current=0.0;
 				
