@@ -141,11 +141,15 @@ public class MainActivityTest {
         String[] screens = {"activity.sozlesme_Wizard", "activity.OdemeGiris", "activity.Odemeler_activity",
                 "activity.NakitAkis_activity", "activity.Ayarlar_activity", "activity.AyarlarYedekleme",
                 "activity.ActivityWebView", "activity.SatinAlma_activity"};
+        String[] contractIds = {"0", "0", null, "0", null, null, null, null};
+        String[] paymentIds = {null, "0", "0", null, null, null, null, null};
         for (int i = 0; i < ids.length; i++) {
             activity.findViewById(ids[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertNotNull(screens[i], started);
             assertEquals("com.belnozo.nevratenant." + screens[i], started.getComponent().getClassName());
+            assertEquals(screens[i], contractIds[i], started.getStringExtra("pSozlesmeID"));
+            assertEquals(screens[i], paymentIds[i], started.getStringExtra("pOdemeID"));
         }
     }
 
