@@ -1,24 +1,14 @@
 package app.listeners;
 
-import android.view.View;
-
 import com.belnozo.nevratenant.activity.sozlesme_Wizard;
 
-public class Image3SecondLongClickListener implements View.OnLongClickListener {
-    public final sozlesme_Wizard wizard;
+/**
+ * The wizard's second long-press listener on picture slot 3; it does what Image3LongClickListener
+ * does.
+ */
+public class Image3SecondLongClickListener extends Image3LongClickListener {
 
     public Image3SecondLongClickListener(sozlesme_Wizard wizard) {
-        this.wizard = wizard;
-    }
-
-    /**
-     * A long press on picture slot 3 opens the camera/gallery chooser for that slot, as the
-     * take_camera buttons do.
-     */
-    @Override
-    public boolean onLongClick(View v) {
-        wizard.pendingImageIndex = 3;
-        wizard.startActivityForResult(wizard.buildCameraChooser(), 200);
-        return true;
+        super(wizard);
     }
 }
