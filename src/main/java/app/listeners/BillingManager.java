@@ -9,8 +9,8 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Stores the result in the IsSubkt preference: 1 when billing.o accepts any listed product, and 0
- * when a full check in the d callback finds none.
+ * Stores the result in the IsSubTenant preference that the purchase gates read: 1 when billing.o
+ * accepts any listed product, and 0 when a full check in the d callback finds none.
  */
 public class BillingManager {
     public Context context;
@@ -104,7 +104,7 @@ public class BillingManager {
      */
     public void saveSubscriptionState(int value) {
         editor = preferences.edit();
-        editor.putInt("IsSubkt", value);
+        editor.putInt("IsSubTenant", value);
         editor.commit();
     }
 }

@@ -23,14 +23,17 @@ import androidx.work.impl.WorkManagerInitializer;
 
 import app.data.DatabaseHelper;
 import app.data.Formats;
-import app.listeners.TenantStatusHelper;
 
+import c.b.a.a.a.n;
+
+import com.belnozo.nevratenant.activity.AyarlarYedekleme;
 import com.belnozo.nevratenant.activity.GecikenOdemeler_activity;
 import com.belnozo.nevratenant.activity.MyApplication;
 import com.belnozo.nevratenant.activity.Portfoy_List_activity;
 import com.belnozo.nevratenant.activity.SatinAlma_activity;
 import com.belnozo.nevratenant.activity.sozlesme_Wizard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,11 @@ import java.util.List;
 public class MainActivityTest {
 
     private Application app;
+
+    @After
+    public void tearDown() {
+        n.setOwnedForTest(null, null);
+    }
 
     @Before
     public void setUp() {
@@ -166,12 +175,12 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.belnozo.nevratenant", market.getDataString());
     }
 
+    /** The start-up purchase check alone unlocks a second contract and the backup, and locks them again. */
     @Test
-    public void newContractNeedsASubscriptionOnceOneExistsAndTheAdFollowsThePurchase() {
+    public void startUpPurchaseCheckUnlocksASecondContractAndTheBackupAndLocksThemAgain() {
         MainActivity activity = launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lyreklam).getVisibility());
         activity.database.execSQL("INSERT INTO sozlesmeler (Adi) VALUES ('A')");
-
         activity.findViewById(R.id.but_sozlesmeler).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         AlertDialog advice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -179,10 +188,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SatinAlma_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        new TenantStatusHelper(app).setSubTenant(1);
-        MainActivity paid = launch();
-        assertEquals(View.GONE, paid.findViewById(R.id.lyreklam).getVisibility());
-        paid.findViewById(R.id.but_sozlesmeler).performClick();
-        assertEquals(sozlesme_Wizard.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        n.setOwnedForTest("nevra_kt_abonelik", new Date());
+        assertGates(true);
+        assertEquals(View.GONE, launch().findViewById(R.id.lyreklam).getVisibility());
+        n.setOwnedForTest(null, null);
+        assertGates(false);
+    }
+
+    /** Restarts the app, then asks for a second contract and for a backup. */
+    private void assertGates(boolean open) {
+        MainActivity activity = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.but_sozlesmeler).performClick();
+        Intent wizard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(open, wizard != null && wizard.getComponent().getClassName().equals(sozlesme_Wizard.class.getName()));
+        AyarlarYedekleme backup = Robolectric.buildActivity(AyarlarYedekleme.class).setup().get();
+        backup.findViewById(R.id.butYedekAlGDRIVE).performClick();
+        assertEquals(open, shadowOf(backup).getNextStartedActivity() != null);
     }
 }
