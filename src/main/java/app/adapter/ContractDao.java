@@ -258,7 +258,8 @@ public class ContractDao {
 
 
           // Every cash-flow row of the contract is dropped, including realised amounts and warning
-          // flags set on them. The rows rebuilt below carry budget amounts only.
+          // flags set on them. The rows are rebuilt below, and the contract's payments are then
+          // spread over them again, per channel.
           sql = "DELETE FROM NakitAkis WHERE SozlesmeID =" + value.id;
           database.execSQL(sql);
           // ilk turda 0 ay, sonraki her turda 1 ay ilerletilir
@@ -294,6 +295,9 @@ public class ContractDao {
              sql = "INSERT INTO NakitAkis(SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,DovizKodu) VALUES (" + value.id + "," + 1 + ",'" + deposito + "'," + (value.depositAmount) + "," +  value.depositCurrency+ ")";
              database.execSQL(sql);
          }
+         allocatePayments(value.id, value.paymentChannel1);
+         allocatePayments(value.id, value.paymentChannel2);
+         allocatePayments(value.id, 1);
       return value;
 
     }

@@ -32,6 +32,7 @@ public class PortfoyNotesSaveListener implements View.OnClickListener {
         portfoyKarti.contract.notes = editnots;
 
         new ContractDao(portfoyKarti).saveContract(portfoyKarti.contract);
+        portfoyKarti.loadContractDetails();
 
         InputMethodManager imm = (InputMethodManager) portfoyKarti.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);

@@ -476,6 +476,9 @@ public class Portfoy_Karti extends AppCompatActivity {
     }
 
     public final void loadContractDetails(){
+        // Draws the stored contract, so a redraw after the wizard or the notes dialog shows what
+        // they saved.
+        contract = new ContractDao(this).getContract(Integer.valueOf(contractID));
         ImageView pic = (ImageView) findViewById(R.id.img_kiralananturu);
         // Type 1 shows the house icon; any other value shows the store icon.
         if(contract.rentType==1){

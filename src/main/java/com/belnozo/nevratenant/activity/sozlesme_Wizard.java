@@ -156,6 +156,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
             ((EditText) this.findViewById(R.id.et_Borclu)).setText(contract.tenantName);
             ((EditText) this.findViewById(R.id.et_KimlikNo)).setText(contract.idNumber);
             ((EditText) this.findViewById(R.id.et_telefon1)).setText(contract.phone);
+            ((EditText) this.findViewById(R.id.et_notlar)).setText(contract.notes);
 
             ((EditText) this.findViewById(R.id.et_kiralamasuresi)).setText(String.valueOf(contract.rentPeriod));
             long baslangicLong = formats.parseDate(contract.startDate);
@@ -637,10 +638,12 @@ public class sozlesme_Wizard extends AppCompatActivity {
 
                             Contract2 contract = new Contract2();
                             contract.id = contractId;
-                            // status is set only for a new contract (contractId 0). An edit leaves
-                            // the Contract2 default in place.
+                            // A new contract (contractId 0) starts active. An edit keeps the
+                            // stored status.
                             if (contractId == 0) {
                                 contract.status = 0;
+                            } else {
+                                contract.status = this.contract.status;
                             }
                             contract.rentType = this.propertyType;
                             contract.rentPeriod = monthCount;

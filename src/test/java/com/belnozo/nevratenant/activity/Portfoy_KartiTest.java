@@ -167,6 +167,28 @@ public class Portfoy_KartiTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("Key with the neighbour", query("SELECT Notlar FROM sozlesmeler WHERE SozlesmeID=" + saved.id));
+        assertEquals("Key with the neighbour", text(card, R.id.lbl_notlar));
+        assertEquals("1,500.00 TL", text(card, R.id.lbl_alinan_tutar));
+    }
+
+    @Test
+    public void aRentChangedInTheWizardShowsOnTheCardWhenItCloses() {
+        ActivityController<Portfoy_Karti> controller = build();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_edit);
+        Portfoy_Karti card = controller.pause().get();
+        sozlesme_Wizard w = Robolectric.buildActivity(sozlesme_Wizard.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        for (int step = 0; step < 6; step++) {
+            if (step == 3) {
+                ((EditText) w.findViewById(R.id.et_KiraBedeli)).setText("1200");
+                ((EditText) w.findViewById(R.id.et_odeme1)).setText("1200");
+            }
+            w.findViewById(R.id.btn_next).performClick();
+        }
+        assertTrue(w.isFinishing());
+
+        controller.resume();
+        assertEquals("1,200.00 TL", text(card, R.id.lbl_kira));
+        assertEquals("1,500.00 TL", text(card, R.id.lbl_alinan_tutar));
     }
 
     @Test

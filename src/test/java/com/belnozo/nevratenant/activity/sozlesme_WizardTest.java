@@ -200,6 +200,23 @@ public class sozlesme_WizardTest {
     }
 
     @Test
+    public void anUnchangedEditKeepsTheNotesTheArchivedStatusAndTheReceivedAmounts() throws Exception {
+        int id = ContractFixture.save(app, "Home", 2).id;
+        db.execSQL("UPDATE sozlesmeler SET Notlar=? WHERE SozlesmeID=?", new Object[]{"Key with the neighbour", id});
+        ContractFixture.pay(app, id, 1500);
+        db.execSQL("INSERT INTO Odemeler (SozlesmeID,OdemeKanalID,Tarih,Tutar,Aciklama,DovizKodu,TahsilatOdeme) VALUES (?,1,'2024-01-01',2000,'',1,0)", new Object[]{id});
+        new ContractDao(app).allocatePayments(id, 1);
+
+        sozlesme_Wizard w = open(String.valueOf(id));
+        assertEquals("Key with the neighbour", text(w, R.id.et_notlar));
+        for (int step = 0; step < 6; step++) next(w);
+
+        assertTrue(w.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM sozlesmeler WHERE Notlar='Key with the neighbour' AND Durum=2"));
+        assertEquals(3500, count("SELECT SUM(GerceklesenTutar) FROM NakitAkis WHERE SozlesmeID=" + id));
+    }
+
+    @Test
     public void aStepWithARequiredFieldLeftEmptyIsRefused() {
         sozlesme_Wizard w = open("0");
         next(w);
