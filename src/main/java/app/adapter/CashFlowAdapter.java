@@ -147,7 +147,10 @@ public class CashFlowAdapter extends RecyclerView.Adapter<CashFlowAdapter.CashFl
 
 
         int flag = item.flags;
-        // Flags other than 0 or 1 show neither alarm button.
+        // Flags other than 0 or 1 show neither alarm button. A reused card may still show another
+        // row's button.
+        cashFlowViewHolder.alarmOffButton.setVisibility(View.GONE);
+        cashFlowViewHolder.alarmOnButton.setVisibility(View.GONE);
         if(flag==0) {
             cashFlowViewHolder.alarmOffButton.setVisibility(View.VISIBLE);
         }else if(flag==1){

@@ -165,6 +165,10 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
 
         // sortOrder 1 shows red and 2 shows yellow. Any other value, including 0, shows blue.
         int flag = item.sortOrder;
+        // A reused card may still show another row's dot.
+        cashFlowListViewHolder.redStatusImage.setVisibility(View.GONE);
+        cashFlowListViewHolder.yellowStatusImage.setVisibility(View.GONE);
+        cashFlowListViewHolder.blueStatusImage.setVisibility(View.GONE);
         if(flag==1) {
             cashFlowListViewHolder.redStatusImage.setVisibility(View.VISIBLE);
         }else if(flag==2){

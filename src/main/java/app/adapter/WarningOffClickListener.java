@@ -28,6 +28,7 @@ public class WarningOffClickListener implements View.OnClickListener {
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
         String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=0 WHERE NaID=").append(item.count).toString();
         database.execSQL(sql);
+        item.flags = 0;
         this.holder.alarmOffButton.setVisibility(View.VISIBLE);
         this.holder.alarmOnButton.setVisibility(View.GONE);
     }

@@ -28,6 +28,7 @@ public class WarningOnClickListener implements View.OnClickListener {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=1 WHERE NaID=").append(item.count).toString();
         database.execSQL(sql);
+        item.flags = 1;
         this.holder.alarmOnButton.setVisibility(View.VISIBLE);
         this.holder.alarmOffButton.setVisibility(View.GONE);
     }

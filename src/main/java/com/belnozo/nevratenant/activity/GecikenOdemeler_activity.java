@@ -2,6 +2,7 @@ package com.belnozo.nevratenant.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -121,7 +122,8 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             ((TextView) findViewById(R.id.lbl_sozlesme_araligi)).setText(itemSozlesme.startDate.toString() + " - " + itemSozlesme.endDate.toString());
 
             TextView lbl_kira = findViewById(R.id.lbl_kira);
-            lbl_kira.setText(Formats.formatCurrency(itemSozlesme.rentAmount)+" "+ null);
+            lbl_kira.setText(Formats.formatCurrency(itemSozlesme.rentAmount)+" "+ DatabaseUtils.stringForQuery(indao.database,
+                    "SELECT DovizAdi FROM dovizler WHERE DovizKodu=?", new String[]{String.valueOf(itemSozlesme.rentCurrency)}));
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GecikenOdemeler_activity.this, RecyclerView.VERTICAL, false);

@@ -328,14 +328,13 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             final LinearLayout ButBitisTarihi =  pop_gorunum.findViewById(R.id.ButBitisTarihi) ;
             final TextView lbl_bitis_tarihi =  pop_gorunum.findViewById(R.id.lbl_bitis_tarihi);
 
-            // Text and tag differ here. The label text comes from an offset time, but the tag,
-            // which is the value read back, holds today's millis unless filter.endDate replaces it
-            // below.
+            // The label text and the tag, which is the value read back, hold the same offset
+            // time unless filter.endDate replaces them below.
             String bugun1122 = formats.formatDisplayDate(today.getTimeInMillis()+1471228928l);
 
 
             lbl_bitis_tarihi.setText(bugun1122);
-            lbl_bitis_tarihi.setTag(String.valueOf(today.getTimeInMillis()) );
+            lbl_bitis_tarihi.setTag(String.valueOf(today.getTimeInMillis()+1471228928l) );
             if(filter.endDate!=null && filter.endDate>0){
                 lbl_bitis_tarihi.setText(formats.formatDisplayDate(filter.endDate));
                 lbl_bitis_tarihi.setTag(String.valueOf(filter.endDate) );

@@ -384,6 +384,7 @@ public class OdemeGiris extends AppCompatActivity {
 
 
                         // date and note are bound as arguments so quotes in the note cannot break the statement
+                        int oldContractId = contractId, oldChannelId = channelId;
                         if (paymentId == 0) {
                             // The remaining values are ints and a double produced in code, so they
                             // are concatenated without quotes. For example, an amount of 1500 is
@@ -392,15 +393,22 @@ public class OdemeGiris extends AppCompatActivity {
                                     + "VALUES (?," + contractId + "," + channelId + ",?," + amount + "," + currencyId + ",0)",
                                     new Object[]{db_date, description});
                         } else {
+                            // The contract and channel the payment leaves are read before the UPDATE.
+                            Cursor old = db_transaction.rawQuery("SELECT SozlesmeID,OdemeKanalID FROM Odemeler WHERE OdemeID=?", new String[]{String.valueOf(paymentId)});
+                            old.moveToFirst();
+                            oldContractId = old.getInt(0);
+                            oldChannelId = old.getInt(1);
+                            old.close();
                             db_transaction.execSQL("UPDATE Odemeler SET Tarih=?,SozlesmeID=" + contractId + ", OdemeKanalID=" + channelId
                                     + ",Aciklama=?, Tutar=" + amount + ", DovizKodu=" + currencyId + " WHERE OdemeID=" + paymentId,
                                     new Object[]{db_date, description});
                         }
 
                         // This runs after the write, so the allocation sees the new or changed
-                        // row.
+                        // row. The pair a moved payment left is spread again without it.
                         ContractDao monthlyRateDao=new ContractDao(this);
                         monthlyRateDao.allocatePayments(contractId,channelId);
+                        monthlyRateDao.allocatePayments(oldContractId,oldChannelId);
 
                         finish();
                     }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belnozo.nevratenant.R;
 
+import app.adapter.ContractDao;
 import testsupport.ContractFixture;
 import testsupport.Screens;
 
@@ -61,6 +62,7 @@ public class GecikenOdemeler_activityTest {
         assertEquals("Ev A", text(screen, R.id.lbl_adi));
         assertEquals("Cadde 1\nBornova/Izmir", text(screen, R.id.lbl_adres));
         assertEquals("Ali Veli", text(screen, R.id.lbl_borclu_adi));
+        assertEquals("1,000.00 TL", text(screen, R.id.lbl_kira));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // navigation
@@ -80,6 +82,26 @@ public class GecikenOdemeler_activityTest {
         on.performClick();
         assertEquals("0", uyari(2));
         assertEquals(View.VISIBLE, off.getVisibility());
+    }
+
+    @Test
+    public void aCardScrolledBackShowsOnlyTheAlarmButtonOfItsStoredUyari() {
+        ContractDao dao = new ContractDao(RuntimeEnvironment.getApplication());
+        for (int day = -14; day < -9; day++) { // five more overdue rows, so the list outgrows the screen
+            dao.database.execSQL("INSERT INTO NakitAkis "
+                    + "(SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,GerceklesenTutar,DovizKodu) VALUES (1,2,?,100,0,1)",
+                    new Object[]{NakitAkis_activityTest.day(day)});
+        }
+        GecikenOdemeler_activity activity = open("0");
+        card(activity.recyclerView, 0, 300).findViewById(R.id.but_alarm_of).performClick();
+        for (int p = 0; p < 14; p++) {
+            int position = p < 7 ? p : 13 - p; // down the list and back up
+            View card = card(activity.recyclerView, position, 300);
+            boolean armed = uyari(activity.adapter.items.get(position).count).equals("1");
+            assertEquals("row " + position, armed, position == 0);
+            assertEquals("row " + position, armed ? View.VISIBLE : View.GONE, card.findViewById(R.id.but_alarm_on).getVisibility());
+            assertEquals("row " + position, armed ? View.GONE : View.VISIBLE, card.findViewById(R.id.but_alarm_of).getVisibility());
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -80,9 +81,15 @@ public class NakitAkis_activityTest {
 
     /** Lays the list out tall enough for every card and returns the card at position. */
     static View card(RecyclerView recyclerView, int position) {
+        return card(recyclerView, position, 20000);
+    }
+
+    /** Scrolls the list, laid out height pixels high, to position and returns that card. */
+    static View card(RecyclerView recyclerView, int position, int height) {
+        recyclerView.scrollToPosition(position);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, height);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -108,6 +115,20 @@ public class NakitAkis_activityTest {
         assertEquals("Ali Veli", text(card, R.id.lbl_borclu));
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_status_red).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lyt_expand_gm).getVisibility());
+    }
+
+    @Test
+    public void aCardScrolledBackShowsOnlyItsOwnStatusDot() {
+        NakitAkis_activity activity = open("0");
+        int[] dots = {R.id.img_status_red, R.id.img_status_yellow, R.id.img_status_blue};
+        for (int p = 0; p < 14; p++) {
+            int position = p < 7 ? p : 13 - p; // down the list and back up
+            View card = card(activity.recyclerView, position, 300);
+            int shown = Math.min(activity.adapter.items.get(position).sortOrder, 3) - 1; // overdue, within 30 days, later
+            for (int d = 0; d < dots.length; d++) {
+                assertEquals("row " + position, d == shown ? View.VISIBLE : View.GONE, card.findViewById(dots[d]).getVisibility());
+            }
+        }
     }
 
     @Test
@@ -154,6 +175,16 @@ public class NakitAkis_activityTest {
         activity.findViewById(R.id.but_clear_filter).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ly_filtre).getVisibility());
         assertEquals(7, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void filterAppliesTheEndDateItShows() {
+        NakitAkis_activity activity = open("0");
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) filter.findViewById(R.id.lbl_bitis_tarihi)).getText().toString();
+        filter.findViewById(R.id.ButpopKelimeBul).performClick();
+        assertEquals(shown, new Formats().formatDisplayDate(activity.filter.endDate));
     }
 
     private static void pick(Dialog filter, int buttonId, int index) {

@@ -66,6 +66,18 @@ public class OdemeGirisTest {
     }
 
     @Test
+    public void aPaymentMovedToAnotherChannelCountsOnTheNewOneOnly() {
+        int id = storePayment(1500);
+        OdemeGiris activity = open(String.valueOf(id), "0");
+        activity.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        pick(0); // Depozito
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+
+        assertEquals("0,0,0,0,0,0", realised());
+        assertEquals("1500", query("SELECT SUM(GerceklesenTutar) FROM NakitAkis WHERE SozlesmeID=" + contractId + " AND OdemeKanaliID=1"));
+    }
+
+    @Test
     public void deletingAPaymentOnceConfirmedFreesTheInstalments() {
         int id = storePayment(1500);
         OdemeGiris activity = open(String.valueOf(id), "0");
