@@ -49,7 +49,8 @@ CREATE TABLE sozlesmeler (
     OdemeKanalID2   INTEGER,
     OdemeTutar2     NUMERIC,
     uyarilar        TEXT NOT NULL DEFAULT '',     -- sent end-of-contract warnings, e.g. '_ay1__hf1_'
-    -- legacy columns, only read by ContractAdapter (Sozlesmeler_activity); never written
+    -- read by ContractAdapter (Sozlesmeler_activity); PortfoyID and DovizKodu are kept equal to
+    -- SozlesmeID and KiraDK by the triggers below, the others are never written
     PortfoyID       INTEGER,
     DovizKodu       INTEGER,
     AidatDurumu     INTEGER,
@@ -99,16 +100,18 @@ CREATE TABLE ayarlar (
     SozlesmeUyari_3ay    INTEGER NOT NULL DEFAULT 0
 );
 
--- Legacy portfolio table: only read (ContractAdapter, ContractPortfolioClickListener); never written.
-CREATE TABLE portfoy (
-    PortfoyID INTEGER PRIMARY KEY,
-    Adi       TEXT,
-    Sehir     TEXT,
-    Ilce      TEXT,
-    Adres     TEXT,
-    Durum     INTEGER,
-    GrupTuru  TEXT
-);
+-- The property is the contract's own (Adi/Sehir/Ilce/Adres): ContractAdapter and
+-- ContractPortfolioClickListener read it as portfoy, keyed by the contract's id.
+CREATE VIEW portfoy AS
+    SELECT SozlesmeID AS PortfoyID, Adi, Sehir, Ilce, Adres, Durum, NULL AS GrupTuru FROM sozlesmeler;
+
+CREATE TRIGGER sozlesmeler_insert_portfoy AFTER INSERT ON sozlesmeler BEGIN
+    UPDATE sozlesmeler SET PortfoyID = NEW.SozlesmeID, DovizKodu = NEW.KiraDK WHERE SozlesmeID = NEW.SozlesmeID;
+END;
+
+CREATE TRIGGER sozlesmeler_update_doviz AFTER UPDATE OF KiraDK ON sozlesmeler BEGIN
+    UPDATE sozlesmeler SET DovizKodu = NEW.KiraDK WHERE SozlesmeID = NEW.SozlesmeID;
+END;
 
 -- ---------------------------------------------------------------- seed rows
 -- Required: channel 1 (deposit rows are written with OdemeKanaliID=1; the channel pickers in

@@ -43,7 +43,7 @@ public class Sozlesmeler_activity extends AppCompatActivity implements ContractA
     public void onContractButtonClick(Contract contract) {
         Bundle bundle = new Bundle();
 
-        bundle.putString("pSozlesmeID", "0");
+        bundle.putString("pSozlesmeID", String.valueOf(contract.id));
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(Sozlesmeler_activity.this, Portfoy_Karti.class);

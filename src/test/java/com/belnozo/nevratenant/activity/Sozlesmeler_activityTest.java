@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.adapter.ContractDao;
+import app.data.NotificationHelper;
 import app.data.DatabaseHelper;
 import testsupport.ContractFixture;
 
@@ -39,24 +41,26 @@ public class Sozlesmeler_activityTest {
     }
 
     @Test
-    public void listsTheContractsWithTheirPortfolioAndATapOpensTheCard() throws Exception {
-        ContractFixture.save(app, "Daire 1", 0);
-        // The list joins the legacy portfolio table, which the app itself never writes.
-        ContractDao dao = new ContractDao(app);
-        dao.database.execSQL("INSERT INTO portfoy (PortfoyID,Adi,Sehir,Ilce,Adres,Durum,GrupTuru) VALUES (7,'Blok A','Izmir','Konak','Cadde 3',0,'')");
-        dao.database.execSQL("UPDATE sozlesmeler SET PortfoyID=7, DovizKodu=1");
+    public void theContractEndNotificationListsTheSavedContractsAndATapOpensTheCard() throws Exception {
+        int id = ContractFixture.save(app, "Daire 1", 0).id;
+        new NotificationHelper().showNotification("m", "s", app, "1");
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 
-        Sozlesmeler_activity list = open();
+        Sozlesmeler_activity list = Robolectric.buildActivity(Sozlesmeler_activity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         assertEquals(1, recycler.getAdapter().getItemCount());
         View card = recycler.getLayoutManager().findViewByPosition(0);
-        assertEquals("Blok A", text(card, R.id.soz_portfoyadi));
-        assertEquals("Cadde 3\nIzmir/Konak", text(card, R.id.soz_adres));
+        assertEquals("Daire 1", text(card, R.id.soz_portfoyadi));
+        assertEquals("Jan 1, 2024 - Jun 30, 2024", text(card, R.id.soz_tariharaligi));
+        assertEquals("Ataturk Blv 1\nAnkara/Cankaya", text(card, R.id.soz_adres));
         assertEquals("Ali Veli", text(card, R.id.soz_borcluadi));
         assertEquals("555", text(card, R.id.soz_borclutel));
 
         card.performClick();
-        assertEquals(Portfoy_Karti.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(Portfoy_Karti.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(id), next.getStringExtra("pSozlesmeID"));
 
         list.findViewById(R.id.rb_tumsozlesmeler).performClick();
         assertEquals(-1, list.statusFilter);
