@@ -650,8 +650,6 @@ public class Portfoy_Karti extends AppCompatActivity {
         contractID = extras.getString("pSozlesmeID");
 
         ContractDao contractDao = new ContractDao(this);
-        // A missing extra or a non-numeric "pSozlesmeID" fails here, before any query uses the ID.
-        this.contract = contractDao.getContract(Integer.valueOf(contractID));
 
         this.currencyNames = contractDao.getCurrencyNames();
 
