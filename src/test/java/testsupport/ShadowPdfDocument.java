@@ -23,11 +23,15 @@ import java.util.List;
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
 
+    /** The document made last. */
+    public static ShadowPdfDocument latest;
+
     public final List<Bitmap> pages = new ArrayList<>();
     private final List<int[]> sizes = new ArrayList<>();
 
     @Implementation
     protected void __constructor__() {
+        latest = this;
     }
 
     @Implementation

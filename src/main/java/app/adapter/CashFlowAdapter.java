@@ -147,8 +147,8 @@ public class CashFlowAdapter extends RecyclerView.Adapter<CashFlowAdapter.CashFl
 
 
         int flag = item.flags;
-        // Flags other than 0 or 1 show neither alarm button. A reused card may still show another
-        // row's button.
+        // Both buttons are hidden first, so a reused card shows only this row's button. Flags other
+        // than 0 or 1 show neither.
         cashFlowViewHolder.alarmOffButton.setVisibility(View.GONE);
         cashFlowViewHolder.alarmOnButton.setVisibility(View.GONE);
         if(flag==0) {

@@ -22,12 +22,13 @@ public class WarningOffClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears the warning flag (uyari=0) on the cash-flow row whose NaID is item.count, then
         // shows the off button in place of the on button. Each click opens its own database
-        // helper.
+        // helper and closes it.
         DatabaseHelper databaseHelper = new DatabaseHelper(owner.context);
         databaseHelper.openDatabase();
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
         String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=0 WHERE NaID=").append(item.count).toString();
         database.execSQL(sql);
+        databaseHelper.close();
         item.flags = 0;
         this.holder.alarmOffButton.setVisibility(View.VISIBLE);
         this.holder.alarmOnButton.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ public class OdemeGirisContractPickerListener implements View.OnClickListener {
                 } while (k.moveToNext());
             }
         }
+        k.close();
 
         AlertDialog.Builder a = new AlertDialog.Builder(view);
         a.setTitle("Sözleşme Seçiniz");

@@ -158,8 +158,9 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
     }
 
     /**
-     * Everything is drawn on one 1200x2010 page. Rows step 50 from y=520, so 28 rows end at
-     * y=1870, just above the footer at y=1900.
+     * Pages are 1200x2010. Rows step 50 from y=520, so 28 rows end at y=1870, just above the
+     * footer at y=1900; a row, the total box or a total line that would pass 1870 goes on a new
+     * page.
      */
     public final void exportPdf() throws IOException {
         ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE" }, 0);
@@ -197,13 +198,6 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
         canvas.drawText(this.getResources().getString(R.string.create_time), 1160, 40, paint);
         canvas.drawText(formatter.formatDisplayDate(calendar.getTimeInMillis()).toString(), 1160, 80, paint);
 
-        LinearLayout lyFilter = (LinearLayout)findViewById(R.id.ly_filtre);
-        if (lyFilter.getVisibility() == View.VISIBLE) {
-
-            TextView lblFiltre = (TextView) findViewById(R.id.lbl_filtre);
-            canvas.drawText(lblFiltre.getText().toString(), 40, 260, paint_ft);
-        }
-
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
 
@@ -216,6 +210,13 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
         paint2.setStyle(Paint.Style.FILL);
         paint2.setTextAlign(Paint.Align.LEFT);
         paint2.setTextSize(20);
+
+        LinearLayout lyFilter = (LinearLayout)findViewById(R.id.ly_filtre);
+        if (lyFilter.getVisibility() == View.VISIBLE) {
+
+            TextView lblFiltre = (TextView) findViewById(R.id.lbl_filtre);
+            canvas.drawText(lblFiltre.getText().toString(), 40, 260, paint_ft);
+        }
 
         paint.setTextSize(25);
         paint.setColor(Color.BLACK);
@@ -241,6 +242,12 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
         for (int i = 0; i < adapter.getItemCount(); i++)
         {
             ItemRecord item = adapter.items.get(i);
+            if (y + aralik > 1870) {
+                pdfDocument.finishPage(myPage);
+                myPage = pdfDocument.startPage(pageInfo);
+                canvas = myPage.getCanvas();
+                y = 20;
+            }
             y += aralik;
             canvas.drawText(item.title, 40, y, paint2);
             // The amount is right-aligned to end at x=300. Alignment must be reset to LEFT
@@ -255,6 +262,12 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             canvas.drawText(item.endDate, 450, y, paint2);
             canvas.drawText(item.name, 700, y, paint2);
             canvas.drawText(item.description, 900, y, paint2);
+        }
+        if (y + 100 > 1870) {
+            pdfDocument.finishPage(myPage);
+            myPage = pdfDocument.startPage(pageInfo);
+            canvas = myPage.getCanvas();
+            y = 20;
         }
         y += 25;
         canvas.drawLine(40, y, 1150, y, paint);
@@ -290,6 +303,8 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        dbtanim.close();
 
         for (int d =0; d < arrayDoviz.length; d++){
             double toplam = 0.00;
@@ -305,6 +320,12 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
 
             // Only currencies with a positive outstanding sum get a total line.
             if (toplam>0) {
+                if (y + aralik > 1870) {
+                    pdfDocument.finishPage(myPage);
+                    myPage = pdfDocument.startPage(pageInfo);
+                    canvas = myPage.getCanvas();
+                    y = 20;
+                }
                 y += aralik;
                 paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(arrayDoviz[d] + " " + "Toplam", 50, y, paint);

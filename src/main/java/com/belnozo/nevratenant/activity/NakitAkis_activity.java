@@ -163,6 +163,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
                 }
             }
             dovizcursor.close();
+            dbh.close();
 
             // Code and label arrays are passed as pairs, so each pair must come from the same
             // query and keep the same row order.
@@ -413,6 +414,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             }
         }
         odmkanalcursor1.close();
+        dbh.close();
 
 
         // A chooser appears only when there are at least two channels. With exactly one, it is
@@ -428,7 +430,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
 
             builder2.setSingleChoiceItems(OdemeTuruarray1, -1, listener2);
             builder2.show();
-        } else {
+        } else if (OdemeTuruarray1.length == 1) {
             final Button spn_odeme_kanali_sec = pop_gorunum.findViewById(R.id.spn_odeme_kanali_sec);
              final TextView selected_odeme_kanali1 = (TextView) pop_gorunum.findViewById(R.id.selected_odeme_kanali1);
             // The button shows the channel label, and the hidden label carries its KanalID, which
@@ -458,6 +460,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             }
         }
         dovizlercursor1.close();
+        dbh.close();
 
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
@@ -492,6 +495,8 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
                 } while (sozlesmearray.moveToNext());
             }
         }
+        sozlesmearray.close();
+        dbh.close();
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
         builder2.setTitle("S\u00f6zle\u015fme Se\u00e7iniz");
@@ -562,7 +567,8 @@ public final void sharePdf() throws IOException {
     Paint toplamPaint= new Paint();
     Paint ap = new Paint();
 
-    // One fixed-size page, number 1; nothing in this method starts a second page.
+    // Fixed-size pages; a row, the total box or a total line that would pass y=1870, above the
+    // footer at 1900, goes on a new page.
     PdfDocument.PageInfo myPageInfo = new PdfDocument.PageInfo.Builder(1200, 2010, 1).create();
     PdfDocument.Page myPage = myPdfDocument.startPage(myPageInfo);
     Canvas canvas = myPage.getCanvas();
@@ -589,13 +595,6 @@ public final void sharePdf() throws IOException {
 
     LinearLayout ly_filtre2 = findViewById(R.id.ly_filtre);
 
-    //eğer başka bir filtre ayarlanmışsa
-    if(ly_filtre2.getVisibility()==0){
-        TextView lbl_filtre2 = ( findViewById(R.id.lbl_filtre));
-        // tmyPaint still has default colour, size and alignment at this point; it is styled only
-        // further down.
-        canvas.drawText(lbl_filtre2.getText().toString(), 40, 180 + 80, tmyPaint);
-    }
 
 
 
@@ -612,6 +611,12 @@ public final void sharePdf() throws IOException {
         toplamPaint.setStyle(Paint.Style.FILL);
         toplamPaint.setTextAlign(Paint.Align.LEFT);
         toplamPaint.setTextSize(20);
+
+    //eğer başka bir filtre ayarlanmışsa
+    if(ly_filtre2.getVisibility()==0){
+        TextView lbl_filtre2 = ( findViewById(R.id.lbl_filtre));
+        canvas.drawText(lbl_filtre2.getText().toString(), 40, 180 + 80, tmyPaint);
+    }
 
         //Title
         myPaint.setTextSize(25);
@@ -637,6 +642,12 @@ public final void sharePdf() throws IOException {
         // one row per list item
         for(int i=0;i<adapter.getItemCount();i++){
             ItemRecord item= adapter.items.get(i);
+            if(y+50>1870){
+                myPdfDocument.finishPage(myPage);
+                myPage = myPdfDocument.startPage(myPageInfo);
+                canvas = myPage.getCanvas();
+                y = 20;
+            }
 
             // The step comes before drawing, so the first row sits 50 below the header line's
             // start value.
@@ -656,6 +667,12 @@ public final void sharePdf() throws IOException {
             canvas.drawText(item.description, 900, y, toplamPaint);
 
         }
+    if(y+100>1870){
+        myPdfDocument.finishPage(myPage);
+        myPage = myPdfDocument.startPage(myPageInfo);
+        canvas = myPage.getCanvas();
+        y = 20;
+    }
     //Dümdüz çizgi çiz
     canvas.drawLine(40, y + 20 + 5, 1150, y + 20 + 5, myPaint);
 
@@ -698,6 +715,8 @@ public final void sharePdf() throws IOException {
             }while(dovizlercursor1.moveToNext());
         }
     }
+    dovizlercursor1.close();
+    dbh.close();
 
     // per-currency totals
     for(int i=0;i<Dovizlerarray1.length;i++){
@@ -714,6 +733,12 @@ public final void sharePdf() throws IOException {
         // Only positive sums get a line, so a currency with no matching rows, or a net zero or
         // negative sum, is left out.
         if(toplamtutar>0){
+            if(totalsY+50>1870){
+                myPdfDocument.finishPage(myPage);
+                myPage = myPdfDocument.startPage(myPageInfo);
+                canvas = myPage.getCanvas();
+                totalsY = 20;
+            }
             totalsY += 50;
             myPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(Dovizlerarray1[i]+" "+getResources().getString(R.string.total), 50, totalsY, myPaint);

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -244,6 +245,12 @@ public class OdemeGiris extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * Offers the payment channels allowed for the selected contract. A contract has to be selected
      * first, otherwise only a message is shown.
@@ -306,7 +313,7 @@ public class OdemeGiris extends AppCompatActivity {
                 builder.setSingleChoiceItems(ListItem, -1, dialogClickListener);
                 builder.show();
             }
-            else {
+            else if (ListItem.length == 1) {
                 ((Button)pContext.findViewById(R.id.spn_odeme_kanali_sec)).setText(ListItem[0]);
                 ((TextView) pContext.findViewById(R.id.selected_odeme_kanali1)).setText(String.valueOf(ListItemID[0]));
                 pContext.updateAmounts(Integer.valueOf(((TextView) pContext.findViewById(R.id.selected_odeme_kanali1)).getText().toString()));
@@ -435,6 +442,7 @@ public class OdemeGiris extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.HataOlustu, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -443,7 +451,7 @@ public class OdemeGiris extends AppCompatActivity {
     }
 
     /**
-     * Builds a one-page receipt PDF for the stored payment, with the overdue rows listed below it.
+     * Builds a receipt PDF for the stored payment, with the overdue rows listed below it.
      * It writes the file to the cache directory and opens it in a PDF viewer.
      */
     public final void generateReceiptPdf(int paymentId) throws IOException {
@@ -479,6 +487,7 @@ public class OdemeGiris extends AppCompatActivity {
             }
         }
         ac_cursor.close();
+        dbHelper.close();
 
         final Calendar now = Calendar.getInstance();
         String currentDateTimeString = now.getTime().toLocaleString();
@@ -641,11 +650,18 @@ public class OdemeGiris extends AppCompatActivity {
 
             canvas.drawLine(40, 760, 1350, 760, paint);
 
-            // Rows sit 50 points apart starting at y=820. With the footer at y=1650, about 16 rows
-            // fit before reaching it.
+            // Rows sit 50 points apart starting at y=820. With the footer at y=1650, 16 rows fit
+            // before it; a row, the closing line or a total line that would pass 1620 goes on a
+            // new page.
             int itemTop = 770;
             for (int i = 0; i < lastTransactions.size(); i++) {
                 ItemRecord listItem = lastTransactions.get(i);
+                if (itemTop+75 > 1620) {
+                    document.finishPage(page);
+                    page = document.startPage(pageInfo);
+                    canvas = page.getCanvas();
+                    itemTop = 20;
+                }
                 itemTop+=50;
                 canvas.drawText(listItem.title, 40, itemTop, paintListValues);
                 // This column shows amount minus total for each row. Example: an amount of 1000
@@ -680,6 +696,8 @@ public class OdemeGiris extends AppCompatActivity {
                     } while (kb_cursor3.moveToNext());
                 }
             }
+            kb_cursor3.close();
+            currenciesHelper.close();
 
             itemTop+=50;
 
@@ -696,6 +714,12 @@ public class OdemeGiris extends AppCompatActivity {
                 }
                 // Currencies without a positive overdue sum are not printed.
                 if (currencyAmount > 0) {
+                    if (itemTop+50 > 1620) {
+                        document.finishPage(page);
+                        page = document.startPage(pageInfo);
+                        canvas = page.getCanvas();
+                        itemTop = 20;
+                    }
                     itemTop+=50;
                     paint.setTextAlign(Align.LEFT);
                     canvas.drawText(currencyNames[i_chart] + " " + getResources().getString(R.string.total), 50, itemTop, paint);

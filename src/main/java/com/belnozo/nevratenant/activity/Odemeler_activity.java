@@ -25,6 +25,7 @@ import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -145,16 +146,16 @@ public class Odemeler_activity extends AppCompatActivity {
 			} while (c.moveToNext());
 		}
 		c.close();
-		// With more than one channel the user picks from a list. Otherwise the single row is
-		// written straight into the dialog's channel button and its hidden id label, with no
-		// picker shown.
+		// With more than one channel the user picks from a list. A single row is written straight
+		// into the dialog's channel button and its hidden id label, with no picker shown; with no
+		// rows the channel stays unset.
 		if (names.length > 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(activity.getResources().getString(R.string.select_payment_channel));
 			// single-choice list with nothing checked initially
 			builder.setSingleChoiceItems(names, -1, new ChannelPickListener(activity, button, names, dialog, ids));
 			builder.show();
-		} else {
+		} else if (names.length == 1) {
 			((Button) dialog.findViewById(R.id.spn_odeme_kanali_sec))
 				.setText(names[0]);
 			((TextView) dialog.findViewById(R.id.selected_odeme_kanali1))
@@ -188,6 +189,7 @@ public class Odemeler_activity extends AppCompatActivity {
 				i++;
 			} while (c.moveToNext());
 		}
+		c.close();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getResources().getString(R.string.select_contract));
 		// single-choice list with nothing checked initially
@@ -299,8 +301,9 @@ public class Odemeler_activity extends AppCompatActivity {
 		final Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		final Bitmap logobm=Bitmap.createScaledBitmap(icon, 150, 150, false);
 		
-		// A single page of 1200 x 2010. Rows start at baseline 520 and step 50, so row n sits at
-		// 520 + 50n. The footer line is fixed at 2010 - 110 = 1900.
+		// Pages of 1200 x 2010. Rows start at baseline 520 and step 50; a row, the total box or a
+		// total line that would pass 1870 goes on a new page. The footer line is fixed at
+		// 2010 - 110 = 1900.
 		int pagewidth=1200;
 		int pageheight=2010;
 		
@@ -331,14 +334,6 @@ public class Odemeler_activity extends AppCompatActivity {
         canvas.drawText(formatter.formatDisplayDate(cal.getTimeInMillis()).toString(), pagewidth-40, yPos*8, pain);
         
         
-        LinearLayout filterlayout= (LinearLayout) findViewById(R.id.ly_filtre);
-        if(filterlayout.getVisibility()== View.VISIBLE)
-        {
-            TextView filttex= (TextView) findViewById(R.id.lbl_filtre);
-            canvas.drawText(filttex.getText().toString(), 40, 260, pp1);
-        }
-        
-        
         pain.setStyle(Paint.Style.STROKE);
         pain.setStrokeWidth(2);
         pp1.setColor(Color.BLACK);
@@ -349,6 +344,13 @@ public class Odemeler_activity extends AppCompatActivity {
         pp2.setStyle(Paint.Style.FILL);
         pp2.setTextAlign(Paint.Align.LEFT);
         pp2.setTextSize(20.0f);  
+        
+        LinearLayout filterlayout= (LinearLayout) findViewById(R.id.ly_filtre);
+        if(filterlayout.getVisibility()== View.VISIBLE)
+        {
+            TextView filttex= (TextView) findViewById(R.id.lbl_filtre);
+            canvas.drawText(filttex.getText().toString(), 40, 260, pp1);
+        }
         
         pain.setTextSize(25.0f);
         pain.setColor(Color.BLACK);
@@ -384,6 +386,12 @@ public class Odemeler_activity extends AppCompatActivity {
         for(int o=0;o<paymentAdapter.getItemCount();o++)
         {
             Payment pm=paymentAdapter.payments.get(o);
+            if (rowsheight+50 > pageheight-140) {
+                document.finishPage(page);
+                page = document.startPage(pageInfo);
+                canvas = page.getCanvas();
+                rowsheight = 20;
+            }
             rowsheight= rowsheight+50;
             canvas.drawText(pm.title, xcoord, rowsheight, pp2);
             // The amount is right-aligned at 300 so it ends before the 330 divider. The alignment
@@ -401,6 +409,12 @@ public class Odemeler_activity extends AppCompatActivity {
         }
         
         //LastLine
+        if (rowsheight+100 > pageheight-140) {
+            document.finishPage(page);
+            page = document.startPage(pageInfo);
+            canvas = page.getCanvas();
+            rowsheight = 20;
+        }
         rowsheight+=25;
         canvas.drawLine(xcoord,rowsheight, 1150, rowsheight, pain);
         rowsheight=  rowsheight+25;
@@ -435,6 +449,8 @@ public class Odemeler_activity extends AppCompatActivity {
 				index++;
 			} while(crsD.moveToNext());
 		}
+		crsD.close();
+		dbH.close();
 			
 			for(int k=0;k<dovizkodu.length;k++)
 			{
@@ -454,6 +470,12 @@ public class Odemeler_activity extends AppCompatActivity {
 				// 50, so the first lands 100 below the box top.
 				if(total_current > 0)
 				{
+					if (y2+50 > pageheight-140) {
+						document.finishPage(page);
+						page = document.startPage(pageInfo);
+						canvas = page.getCanvas();
+						y2 = 20;
+					}
 			        y2=(int) (y2+50);
 					pain.setTextAlign(Paint.Align.LEFT);
 			        canvas.drawText(dovizadi[k]+" "+getResources().getString(R.string.total), xcoord+10, y2, pain);
@@ -503,6 +525,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.HataOlustu, Toast.LENGTH_SHORT).show();
 			}
 		} else
 		if (item.getItemId() == R.id.action_filter) {

@@ -19,6 +19,7 @@ import com.belnozo.nevratenant.R;
 import app.adapter.ContractDao;
 import testsupport.ContractFixture;
 import testsupport.Screens;
+import testsupport.ShadowPdfDocument;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,5 +124,14 @@ public class GecikenOdemeler_activityTest {
         File pdf = Screens.viewedPdf(activity);
         assertEquals("gecikenodemeler.pdf", pdf.getName());
         assertTrue(pdf.length() > 0);
+    }
+
+    @Test
+    public void aListLongerThanAPageRunsOnToASecondPage() {
+        NakitAkis_activityTest.addOverdue(28);
+        GecikenOdemeler_activity activity = open("0");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Screens.viewedPdf(activity);
+        assertEquals(2, ShadowPdfDocument.latest.pages.size());
     }
 }

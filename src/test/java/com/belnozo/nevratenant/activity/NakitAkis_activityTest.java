@@ -25,6 +25,7 @@ import app.data.Formats;
 import app.model.ItemRecord;
 import testsupport.ContractFixture;
 import testsupport.Screens;
+import testsupport.ShadowPdfDocument;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,15 @@ public class NakitAkis_activityTest {
         }
         db.close();
         Screens.resetFileProvider();
+    }
+
+    /** count more open instalments of contract 1, due ten days ago. */
+    static void addOverdue(int count) {
+        SQLiteDatabase db = new ContractDao(RuntimeEnvironment.getApplication()).database;
+        for (int i = 0; i < count; i++) {
+            db.execSQL("INSERT INTO NakitAkis (SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,GerceklesenTutar,DovizKodu) VALUES (1,2,?,100,0,1)",
+                    new Object[]{day(-10)});
+        }
     }
 
     static String day(int offset) {
@@ -187,6 +197,18 @@ public class NakitAkis_activityTest {
         assertEquals(shown, new Formats().formatDisplayDate(activity.filter.endDate));
     }
 
+    @Test
+    public void withNoPaymentChannelsTheFilterLeavesTheChannelUnset() {
+        new ContractDao(RuntimeEnvironment.getApplication()).database.execSQL("DELETE FROM OdemeKanallari");
+        NakitAkis_activity activity = open("0");
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        TextView channel = filter.findViewById(R.id.selected_odeme_kanali1);
+        String unset = channel.getText().toString();
+        filter.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        assertEquals(unset, channel.getText().toString());
+    }
+
     private static void pick(Dialog filter, int buttonId, int index) {
         filter.findViewById(buttonId).performClick();
         Screens.pick(index);
@@ -199,5 +221,14 @@ public class NakitAkis_activityTest {
         File pdf = Screens.viewedPdf(activity);
         assertEquals("nakitakis.pdf", pdf.getName());
         assertTrue(pdf.length() > 0);
+    }
+
+    @Test
+    public void aListLongerThanAPageRunsOnToASecondPage() {
+        addOverdue(28);
+        NakitAkis_activity activity = open("0");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Screens.viewedPdf(activity);
+        assertEquals(2, ShadowPdfDocument.latest.pages.size());
     }
 }

@@ -20,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import app.adapter.ContractDao;
 import testsupport.ContractFixture;
 import testsupport.Screens;
+import testsupport.ShadowPdfDocument;
 
 import com.belnozo.nevratenant.R;
 
@@ -115,6 +117,27 @@ public class OdemeGirisTest {
 
         assertEquals("0", query("SELECT COUNT(*) FROM Odemeler"));
         assertEquals("0,0,0,0,0,0", realised());
+    }
+
+    @Test
+    public void aReceiptWithMoreOverdueRowsThanAPageRunsOnToASecondPage() {
+        for (int i = 0; i < 16; i++) {
+            new ContractDao(RuntimeEnvironment.getApplication()).database.execSQL("INSERT INTO NakitAkis (SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,GerceklesenTutar,DovizKodu) VALUES (?,2,'2024-02-10',100,0,1)",
+                    new Object[]{contractId});
+        }
+        OdemeGiris activity = open(String.valueOf(storePayment(500)), "0");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Screens.viewedPdf(activity);
+        assertEquals(2, ShadowPdfDocument.latest.pages.size());
+    }
+
+    @Test
+    public void withNoPaymentChannelsTheChannelPickerLeavesTheChannelUnset() {
+        new ContractDao(RuntimeEnvironment.getApplication()).database.execSQL("DELETE FROM OdemeKanallari");
+        OdemeGiris activity = open("0", String.valueOf(contractId));
+        String unset = text(activity, R.id.selected_odeme_kanali1);
+        activity.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        assertEquals(unset, text(activity, R.id.selected_odeme_kanali1));
     }
 
     private OdemeGiris open(String paymentId, String contract) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.adapter.ContractDao;
 import app.data.Formats;
 import testsupport.ContractFixture;
 import testsupport.Screens;
+import testsupport.ShadowPdfDocument;
 
 import com.belnozo.nevratenant.R;
 
@@ -96,6 +99,27 @@ public class Odemeler_activityTest {
 
         File pdf = Screens.viewedPdf(activity);
         assertTrue(pdf.getName().startsWith("OdemeListesi") && pdf.length() > 0);
+    }
+
+    @Test
+    public void aListLongerThanAPageRunsOnToASecondPage() {
+        String today = new Formats().formatDate(System.currentTimeMillis());
+        for (int i = 0; i < 28; i++) ContractFixture.pay(app, daire, today, 10, 1);
+        activity = Robolectric.buildActivity(Odemeler_activity.class, new Intent(app, Odemeler_activity.class)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Screens.viewedPdf(activity);
+        assertEquals(2, ShadowPdfDocument.latest.pages.size());
+    }
+
+    @Test
+    public void withNoPaymentChannelsTheChannelPickerLeavesTheChannelUnset() {
+        new ContractDao(app).database.execSQL("DELETE FROM OdemeKanallari");
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        TextView channel = filter.findViewById(R.id.selected_odeme_kanali1);
+        String unset = channel.getText().toString();
+        filter.findViewById(R.id.spn_odeme_kanali_sec).performClick();
+        assertEquals(unset, channel.getText().toString());
     }
 
     private String editorStarted(String contract) {
