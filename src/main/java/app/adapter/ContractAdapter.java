@@ -96,6 +96,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
         }
+        cursor.close();
         db.close();
         mdb.close();
     }

@@ -135,6 +135,7 @@ public class ContractDao {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return value;
     }
 
@@ -188,6 +189,7 @@ public class ContractDao {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return value;
     }
 

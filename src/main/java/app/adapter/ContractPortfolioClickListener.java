@@ -45,6 +45,8 @@ public class ContractPortfolioClickListener implements View.OnClickListener {
                     }while(cursor.moveToNext());
                 }
             }
+            cursor.close();
+            mdb.close();
             // Runs whether or not the query returned any rows.
             adapter.listener.onPortfolioClick(kriter);
         }

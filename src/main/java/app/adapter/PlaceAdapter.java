@@ -93,6 +93,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }while(cursor.moveToNext());
             }
         }
+        cursor.close();
         db.close();
         mdb.close();
     }

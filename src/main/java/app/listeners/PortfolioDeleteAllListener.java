@@ -25,6 +25,7 @@ public class PortfolioDeleteAllListener implements DialogInterface.OnClickListen
         database.execSQL("DELETE FROM odemeler WHERE sozlesmeID=" + sozlesmeId);
         database.execSQL("DELETE FROM NakitAkis WHERE sozlesmeID=" + sozlesmeId);
         database.execSQL("DELETE FROM sozlesmeler WHERE sozlesmeID=" + sozlesmeId);
+        db.close();
         card.finish();
     }
 }

@@ -18,6 +18,7 @@ public class PortfolioStatus0Listener implements DialogInterface.OnClickListener
         DatabaseHelper db = new DatabaseHelper(card);
         db.openDatabase();
         db.getReadableDatabase().execSQL("UPDATE sozlesmeler SET Durum=0  WHERE sozlesmeID=" + card.contract.id);
+        db.close();
         card.finish();
     }
 }

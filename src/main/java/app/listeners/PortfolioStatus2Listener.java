@@ -18,6 +18,7 @@ public class PortfolioStatus2Listener implements DialogInterface.OnClickListener
         DatabaseHelper db = new DatabaseHelper(card);
         db.openDatabase();
         db.getReadableDatabase().execSQL("UPDATE sozlesmeler SET Durum=2  WHERE sozlesmeID=" + card.contract.id);
+        db.close();
         card.finish();
     }
 }

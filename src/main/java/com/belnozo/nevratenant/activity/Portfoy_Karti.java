@@ -311,8 +311,9 @@ public class Portfoy_Karti extends AppCompatActivity {
         //*Images
 
             int resimX = 40;
-            // Images sit side by side as 300x300 squares with a 40-pixel gap, starting at x = 40.
-            // Empty slots take no space, so filled slots pack to the left: x = 40, 380, 720, 1060.
+            // Images sit side by side as 250x250 squares with a 40-pixel gap, starting at x = 40.
+            // Empty slots take no space, so filled slots pack to the left: x = 40, 330, 620, 910,
+            // and the fourth ends at 1160, inside the 1200-wide page.
             int resimY = y+b+60;
             TextView v1 = (TextView) findViewById(R.id.image_status1);
             int status1 = Integer.parseInt(v1.getText().toString());
@@ -322,9 +323,9 @@ public class Portfoy_Karti extends AppCompatActivity {
                 // it with setImageBitmap.
                 BitmapDrawable drawable1 = (BitmapDrawable) imageView1.getDrawable();
                 Bitmap bmapImage = drawable1.getBitmap();
-                bmapImage =   Bitmap.createScaledBitmap(bmapImage, 300, 300, false);
+                bmapImage =   Bitmap.createScaledBitmap(bmapImage, 250, 250, false);
                 canvas.drawBitmap(bmapImage, resimX, resimY, paint);
-                resimX=resimX+340;
+                resimX=resimX+290;
 
             }
             TextView v2 = (TextView) findViewById(R.id.image_status2);
@@ -333,9 +334,9 @@ public class Portfoy_Karti extends AppCompatActivity {
                 ImageView imageView2 = (ImageView) findViewById(R.id.image2);
                 BitmapDrawable drawable2 = (BitmapDrawable) imageView2.getDrawable();
                 Bitmap bmapImage = drawable2.getBitmap();
-                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 300, 300, false);
+                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 250, 250, false);
                 canvas.drawBitmap(bmapImage, resimX, resimY, paint);
-                resimX=resimX+300;
+                resimX=resimX+250;
                 resimX=resimX+40;
             }
             TextView v3 = (TextView) findViewById(R.id.image_status3);
@@ -344,9 +345,9 @@ public class Portfoy_Karti extends AppCompatActivity {
                 ImageView imageView3 = (ImageView) findViewById(R.id.image3);
                 BitmapDrawable drawable3 = (BitmapDrawable) imageView3.getDrawable();
                 Bitmap bmapImage = drawable3.getBitmap();
-                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 300, 300, false);
+                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 250, 250, false);
                 canvas.drawBitmap(bmapImage, resimX, resimY, paint);
-                resimX=resimX+300;
+                resimX=resimX+250;
                 resimX=resimX+40;
             }
             TextView v4 = (TextView) findViewById(R.id.image_status4);
@@ -355,7 +356,7 @@ public class Portfoy_Karti extends AppCompatActivity {
                 ImageView imageView4 = (ImageView) findViewById(R.id.image4);
                 BitmapDrawable drawable4 = (BitmapDrawable) imageView4.getDrawable();
                 Bitmap bmapImage = drawable4.getBitmap();
-                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 300, 300, false);
+                bmapImage=   Bitmap.createScaledBitmap(bmapImage, 250, 250, false);
                 canvas.drawBitmap(bmapImage, resimX, resimY, paint);
             }
         //------------------------------------------------------------------------------------------
@@ -603,6 +604,7 @@ public class Portfoy_Karti extends AppCompatActivity {
                 }while(cursor.moveToNext());
             }
         }
+        cursor.close();
         detailsDirty = false;
     }
 
@@ -625,6 +627,7 @@ public class Portfoy_Karti extends AppCompatActivity {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             ImageView btnImage = (ImageView) findViewById(R.id.image4);
             bitmap = ((BitmapDrawable)btnImage.getDrawable()).getBitmap();
@@ -677,6 +680,7 @@ public class Portfoy_Karti extends AppCompatActivity {
                 }while(cursor.moveToNext());
             }
         }
+        cursor.close();
 
         myPath = "SELECT DovizKodu,DovizAdi FROM dovizler ORDER BY DovizKodu";
         cursor = database.rawQuery(myPath, null);
@@ -694,6 +698,7 @@ public class Portfoy_Karti extends AppCompatActivity {
                 }while(cursor.moveToNext());
             }
         }
+        cursor.close();
 
         // check user
         TenantStatusHelper tenantStatusHelper = new TenantStatusHelper(getBaseContext());

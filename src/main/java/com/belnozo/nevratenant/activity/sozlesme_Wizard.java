@@ -251,6 +251,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
                 }
             }
             cursor2.close();
+            myDbHelper.close();
             id++; //son eklenenin üstüne bir tane daha
             mEntry.setText(new StringBuilder("Portfoy ").append(String.valueOf(id)).toString());
         }
@@ -411,9 +412,9 @@ public class sozlesme_Wizard extends AppCompatActivity {
                         showAlert(strMsg);
                         return;
                     }
-                    // The two channel amounts must add up exactly to the rent. With a rent of
+                    // The two channel amounts must add up to the rent, to the cent. With a rent of
                     // 1000, amounts of 600 and 400 pass, while 600 and 300 stop here.
-                    if (dblPayment1 + dblPayment2 != dblKiraBedeli) {
+                    if (Math.abs(dblPayment1 + dblPayment2 - dblKiraBedeli) >= 0.005) {
                         String strMsg = getResources().getString(R.string.check_payment_channel_amount_rent_amount);
                         showAlert(strMsg);
                         return;
@@ -946,13 +947,21 @@ public class sozlesme_Wizard extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // A cancelled camera or gallery leaves the slot as it was.
+        if (resultCode != RESULT_OK) return;
         ImageView image = null;
         // pendingImageIndex picks the slot the result goes to, and it must be 1 to 4 when a result
-        // arrives, because image and status are used without a null check. requestCode and
-        // resultCode are not checked.
+        // arrives, because image and status are used without a null check. requestCode is not
+        // checked.
         if (pendingImageIndex == 1) image = findViewById(R.id.image1);
         if (pendingImageIndex == 2) image = findViewById(R.id.image2);
         if (pendingImageIndex == 3) image = findViewById(R.id.image3);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,7 @@ import app.adapter.ContractDao;
 import app.model.Contract2;
 import testsupport.ContractFixture;
 import testsupport.Screens;
+import testsupport.ShadowPdfDocument;
 
 import com.belnozo.nevratenant.R;
 
@@ -203,6 +206,27 @@ public class Portfoy_KartiTest {
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith(".pdf"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fourPicturesFitInsideThePdfPage() {
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        for (int i = 0; i < 4; i++) new ContractDao(app).saveImage(saved.id, 1, jpeg.toByteArray());
+
+        shadowOf(build().get()).clickMenuItem(R.id.action_share);
+        Bitmap page = ShadowPdfDocument.latest.pages.get(0);
+        int redInLastPicture = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            if (Color.red(page.getPixel(1150, y)) > 200 && Color.green(page.getPixel(1150, y)) < 80) redInLastPicture++;
+            for (int x = 1161; x < page.getWidth(); x++) {
+                assertFalse(x + "," + y, Color.red(page.getPixel(x, y)) > 200 && Color.green(page.getPixel(x, y)) < 80);
+            }
+        }
+        assertEquals(250, redInLastPicture);
     }
 
     @Test
