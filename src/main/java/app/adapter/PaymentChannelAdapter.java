@@ -57,6 +57,7 @@ public class PaymentChannelAdapter extends RecyclerView.Adapter<PaymentChannelAd
             }while(c.moveToNext());
 
         }
+        c.close();
 
         db.close();
         myDbHelper.close();

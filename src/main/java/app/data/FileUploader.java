@@ -96,6 +96,7 @@ public class FileUploader {
         mGCzADosya += mYear;
 
         mGCzADosya = mGCzADosya.toString().replace(".","_");
+        gFile.name = mGCzADosya;
 
         // contentz is treated as a file path, and that file is sent as text/plain.
         File fileContent = new File(contentz);

@@ -54,8 +54,7 @@ public class NotificationHelper {
         }
 
         builder.setAutoCancel(true);
-        builder.setDefaults(1);
-        builder.setDefaults(2);
+        builder.setDefaults(1 | 2);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
         builder.setContentIntent(resultPendingIntent);
@@ -74,8 +73,9 @@ public class NotificationHelper {
 
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Fixed id 1: each notification replaces the previous one, whatever its tip.
-        mNotificationManager.notify(1, not);
+        // The subject is the tag, so each one stays beside the others; a repeated subject
+        // replaces its own earlier notification.
+        mNotificationManager.notify(subject, 1, not);
 
 
     }

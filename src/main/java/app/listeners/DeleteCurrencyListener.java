@@ -67,6 +67,7 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
         } else {
             database.execSQL("DELETE FROM Dovizler WHERE DovizKodu=" + kododeger);
         }
+        db.close();
         // The list is reloaded in both branches.
         activity.reloadList();
     }

@@ -661,6 +661,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
         dbHelper.openDatabase();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         database.execSQL("UPDATE OdemeKanallari SET OdemeTuru=? WHERE KanalID=1", new Object[]{getResources().getString(R.string.gm_deposit)});
+        dbHelper.close();
 
 
 

@@ -207,6 +207,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
                                     e1.printStackTrace();
                                     progressDialog.dismiss();
                                     showToast(getResources().getString(R.string.GeriYuklemeIptal));
+                                    return;
                                 }
 
                                 // Dosyanın kopyalanması işlemi
@@ -223,8 +224,8 @@ public class AyarlarYedekleme extends AppCompatActivity {
                                         e1.printStackTrace();
                                         progressDialog.dismiss();
                                         showToast(getString(R.string.HataOlustu));
-                                        // Okuma hatasında kopyalama yeniden denenir
-                                        continue;
+                                        // Okuma hatasında kopyalama durdurulur
+                                        return;
                                     }
                                     // Success is reported only if flush and both closes succeed. A
                                     // failure here shows the cancel message instead.
@@ -243,9 +244,12 @@ public class AyarlarYedekleme extends AppCompatActivity {
                                     }
                                 }
                             });
-                            // If the file-description lookup fails, the copy never starts and only
-                            // the generic error toast appears.
-                            fileTask.a((Exception exception) -> showToast(getResources().getString(R.string.HataOlustu)));
+                            // If the file-description lookup fails, the copy never starts; the
+                            // progress dialog closes and the generic error toast appears.
+                            fileTask.a((Exception exception) -> {
+                                progressDialog.dismiss();
+                                showToast(getResources().getString(R.string.HataOlustu));
+                            });
                         }
                     }
                 }

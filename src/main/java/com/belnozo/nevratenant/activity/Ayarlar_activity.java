@@ -52,6 +52,7 @@ public class Ayarlar_activity extends AppCompatActivity {
         String updateSql = "UPDATE OdemeKanallari SET OdemeTuru=? WHERE KanalID=1";
 
         db.execSQL(updateSql, new Object[]{getResources().getString(R.string.gm_deposit)});
+        dbHelper.close();
 
         // Labels and codes pair by index ("Türkçe" with "tr", "English" with "en"), so both arrays
         // must keep the same length and order.
@@ -94,6 +95,12 @@ public class Ayarlar_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     public String[] languageLabels;

@@ -51,9 +51,10 @@ public class BilgiGoster extends AppCompatActivity {
         String base64 = "<iframe src='" + TextUtils.htmlEncode(dosyayol) + "' width='100%' height='100%' style='border: none;'></iframe>";
         WebView webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
-        // File access lets the iframe load the local file path.
+        // File access lets the iframe load the local file path, which resolves against the
+        // file: base URL.
         webView.getSettings().setAllowFileAccess(true);
-        webView.loadData(base64, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL("file://" + dosyayol, base64, "text/html", "UTF-8", null);
 
         // ProgressDialog.show already displays the dialog. It is dismissed either on page finish
         // or on a load error.

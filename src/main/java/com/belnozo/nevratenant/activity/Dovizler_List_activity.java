@@ -110,6 +110,7 @@ public class Dovizler_List_activity extends AppCompatActivity {
                     {
                         db.execSQL("UPDATE Dovizler SET DovizAdi=? WHERE DovizKodu=?", new Object[]{_item.name, _item.code});
                     }
+                    dbtanim.close();
 
                     // This toggles the keyboard that was forced open when the dialog was shown.
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

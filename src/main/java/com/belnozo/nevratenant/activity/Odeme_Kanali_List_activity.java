@@ -97,6 +97,7 @@ public class Odeme_Kanali_List_activity extends AppCompatActivity {
                         mDb.execSQL("UPDATE OdemeKanallari SET OdemeTuru=? WHERE KanalID=?",
                                 new Object[]{channel.name, channel.id});
                     }
+                    mHelper.close();
                     InputMethodManager inputManager = (InputMethodManager)
                             getSystemService(Activity.INPUT_METHOD_SERVICE);
                     // This toggles rather than hides, flipping back the keyboard state set when

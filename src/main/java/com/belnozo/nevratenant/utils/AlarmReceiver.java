@@ -79,9 +79,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         notif.setAutoCancel(true);
-        notif.setDefaults(Notification.DEFAULT_SOUND);
+        notif.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
-        notif.setDefaults(Notification.DEFAULT_VIBRATE);
         notif.setOnlyAlertOnce(true);
         notif.setAutoCancel(true);
 
@@ -99,9 +98,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The manager is fetched again here because on the pre-26 path it is still null at this
         // point.
         notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification id is always 1, so each call replaces whatever this method showed
-        // before. Only the last alert posted in a run stays visible.
-        notifManager.notify(1, notification);
+        // The message is the tag, so each contract's or tenant's alert stays beside the others; a
+        // repeated message replaces its own earlier alert.
+        notifManager.notify(msg, 1, notification);
     }
 
     // Check for overdue rental payments. Query looks for NakitAkis records
@@ -200,8 +199,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                 long kucuktarih = d.getTime();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(Long.valueOf(kucuktarih));
-                // This is an else-if chain, so only the first enabled level is evaluated for a
-                // contract. With the one-week setting on, the month levels are never checked.
+                // Levels are tried nearest first. The first enabled level whose window holds the
+                // end date decides, so a contract gets at most one warning per run, and none from
+                // a farther level once a nearer one applies.
+                boolean inWindow = false;
                 if (alarm_1hafta == 1) {
                     Calendar oneWeek = Calendar.getInstance();
                     // 168 hours = 7 days.
@@ -211,38 +212,45 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // after() is also true for contracts already past their end date, so an
                     // expired contract without "hf1" still triggers this warning once. A null
                     // uyarilar throws here.
-                    if (oneWeek.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("hf1")) {
+                    inWindow = oneWeek.after(calendar);
+                    if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("hf1")) {
                         uyariKontrol = 4;
                         harf = "_hf1_";
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Hafta kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                     }
-                } else if (alarm_1ay == 1) {
+                }
+                if (!inWindow && alarm_1ay == 1) {
                     Calendar oneMonth = Calendar.getInstance();
                     int i = 1;
                     oneMonth.setTimeInMillis(System.currentTimeMillis());
                     oneMonth.add(Calendar.MONTH, i);
-                    if (oneMonth.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")) {
+                    inWindow = oneMonth.after(calendar);
+                    if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")) {
                         uyariKontrol = 1;
                         harf = "_ay1_";
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                     }
-                } else if (alarm_2ay == 1) {
+                }
+                if (!inWindow && alarm_2ay == 1) {
                     Calendar twoMonths = Calendar.getInstance();
                     int i = 2;
                     twoMonths.setTimeInMillis(System.currentTimeMillis());
                     twoMonths.add(Calendar.MONTH, i);
-                    if (twoMonths.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")) {
+                    inWindow = twoMonths.after(calendar);
+                    if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")) {
                         uyariKontrol = 2;
                         harf = "_ay2_";
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 2 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                     }
 
-                } else if (alarm_3ay == 1) {
+                }
+                if (!inWindow && alarm_3ay == 1) {
                     Calendar threeMonths = Calendar.getInstance();
                     threeMonths.setTimeInMillis(System.currentTimeMillis());
                     int i = 3;
                     threeMonths.add(Calendar.MONTH, i);
-                    if (threeMonths.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")) {
+                    inWindow = threeMonths.after(calendar);
+                    if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")) {
                         uyariKontrol = 3;
                         harf = "_ay3_";
                         msgRaporlama = new StringBuilder("Sözleşme Bitimine 3 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
@@ -297,6 +305,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 alarm_vade_kontrol = ayarTanim.getInt(ayarTanim.getColumnIndex("VadesiGecenOdeme"));
             }while (ayarTanim.moveToNext());
         }
+        ayarTanim.close();
         if (alarm_vade_kontrol == 1)
         {
             checkOverduePayments(context);

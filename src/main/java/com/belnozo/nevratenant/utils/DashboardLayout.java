@@ -83,7 +83,7 @@ public class DashboardLayout extends ViewGroup {
                 final int column = visibleIndex % numColumns;
                 final int childLeft = cellWidth * column + (column + 1) * bestSpaceX;
                 final int childTop = cellHeight * row + (row + 1) * bestSpaceY;
-                child.layout(childLeft, childTop, (bestSpaceX == 0 && column == numColumns - 1) ? right : childLeft + cellWidth, (bestSpaceY == 0 && row == numRows - 1) ? bottom : childTop + cellHeight);
+                child.layout(childLeft, childTop, (bestSpaceX == 0 && column == numColumns - 1) ? width : childLeft + cellWidth, (bestSpaceY == 0 && row == numRows - 1) ? height : childTop + cellHeight);
 
                 visibleIndex += 1;
             }
@@ -99,7 +99,7 @@ public class DashboardLayout extends ViewGroup {
 
         // Find the dimensions of the largest child. The dimensions of the other views are ignored
         int wSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
-        int hSpect = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+        int hSpect = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         int n = getChildCount();
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);

@@ -63,6 +63,7 @@ public class LiveUpdateWorker extends Worker {
                 alarm_vade_kontrol = ayarTanim.getInt(ayarTanim.getColumnIndex("VadesiGecenOdeme"));
             }while (ayarTanim.moveToNext());
         }
+        ayarTanim.close();
 
         if (alarm_vade_kontrol == 1)
         {
@@ -150,8 +151,10 @@ public class LiveUpdateWorker extends Worker {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(kucuktarih);
                     Calendar oneWeek = Calendar.getInstance();
-                    // Else-if chain: only the first enabled level is evaluated per contract. With
-                    // the one-week setting on, the month levels are skipped.
+                    // Levels are tried nearest first. The first enabled level whose window holds
+                    // the end date decides, so a contract gets at most one warning per run, and
+                    // none from a farther level once a nearer one applies.
+                    boolean inWindow = false;
                     if(alarm_1hafta == 1){
                         // 168 hours = 7 days.
                         int i = 168;
@@ -159,37 +162,44 @@ public class LiveUpdateWorker extends Worker {
                         oneWeek.add(Calendar.HOUR,i);
                         // Also true for contracts already past their end date, so an expired
                         // contract without "hf1" is still warned once.
-                        if(oneWeek.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("hf1")){
+                        inWindow = oneWeek.after(calendar);
+                        if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("hf1")){
                             uyariKontrol=4;
                             harf="_hf1_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Hafta kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                         }
-                    }else if(alarm_1ay == 1){
+                    }
+                    if(!inWindow && alarm_1ay == 1){
                         Calendar oneMonth = Calendar.getInstance();
                         oneMonth.setTimeInMillis(System.currentTimeMillis());
                         int i = 1;
                         oneMonth.add(Calendar.MONTH,i);
-                        if(oneMonth.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")){
+                        inWindow = oneMonth.after(calendar);
+                        if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")){
                             uyariKontrol=1;
                             harf="_ay1_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 1 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                         }
-                    }else if(alarm_2ay == 1){
+                    }
+                    if(!inWindow && alarm_2ay == 1){
                         Calendar twoMonths = Calendar.getInstance();
                         twoMonths.setTimeInMillis(System.currentTimeMillis());
                         int i = 2;
                         twoMonths.add(Calendar.MONTH,i);
-                        if(twoMonths.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")){
+                        inWindow = twoMonths.after(calendar);
+                        if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")){
                             uyariKontrol=2;
                             harf="_ay2_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 2 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();
                         }
-                    }else if(alarm_3ay == 1){
+                    }
+                    if(!inWindow && alarm_3ay == 1){
                         Calendar threeMonths = Calendar.getInstance();
                         threeMonths.setTimeInMillis(System.currentTimeMillis());
                         int i = 3;
                         threeMonths.add(Calendar.MONTH,i);
-                        if(threeMonths.after(calendar) && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")){
+                        inWindow = threeMonths.after(calendar);
+                        if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")){
                             uyariKontrol=3;
                             harf="_ay3_";
                             msgRaporlama = new StringBuilder("Sözleşme Bitimine 3 Ay kaldı\n Adi:").append(kontkontrol.getString(kontkontrol.getColumnIndex("Adi"))).toString();

@@ -39,9 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +94,7 @@ public class AyarlarYedeklemeTest {
 
         File database = new File(activity.databaseHelper.getReadableDatabase().getPath());
         assertArrayEquals(Files.readAllBytes(database.toPath()),
-                Files.readAllBytes(new File(drive.getRoot(), database.getName()).toPath()));
+                Files.readAllBytes(new File(drive.getRoot(), new SimpleDateFormat("dd_MM_yyyy").format(new Date())).toPath()));
         assertEquals(context.getString(R.string.GDriveBackupComplate), ShadowToast.getTextOfLatestToast());
     }
 
@@ -115,6 +120,29 @@ public class AyarlarYedeklemeTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(context.getString(R.string.GeriYuklemeIptal), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoreWhoseStreamBreaksStopsWithTheError() throws Exception {
+        File picked = backupFile();
+        int[] opened = {0};
+        // The description read gets the file; the copy gets a stream that fails once, then ends.
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://test.documents/" + picked.getName()),
+                () -> opened[0]++ == 0 ? new ByteArrayInputStream(new byte[0]) : new InputStream() {
+                    boolean failed;
+
+                    @Override
+                    public int read() throws IOException {
+                        if (failed) return -1;
+                        failed = true;
+                        throw new IOException("dropped");
+                    }
+                });
+        AyarlarYedekleme activity = pick(picked);
+        awaitWork(activity);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(context.getString(R.string.HataOlustu), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

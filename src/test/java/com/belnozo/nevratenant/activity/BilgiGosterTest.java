@@ -1,5 +1,6 @@
 package com.belnozo.nevratenant.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,8 @@ public class BilgiGosterTest {
                 .putExtra("pRaporTuru", file.getPath());
         BilgiGoster activity = Robolectric.buildActivity(BilgiGoster.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView1);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("<iframe src='" + file.getPath() + "'"));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        assertEquals("file://" + file.getPath(), page.baseUrl);
+        assertTrue(page.data.contains("<iframe src='" + file.getPath() + "'"));
     }
 }

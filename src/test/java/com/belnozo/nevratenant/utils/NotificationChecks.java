@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import testsupport.ContractFixture;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,7 +88,8 @@ public abstract class NotificationChecks {
     @Test
     public void eachEndWarningNamesItsContractOnceAndOpensTheContracts() throws Exception {
         for (int i = 0; i < LEVELS.length; i++) {
-            switchOn(LEVELS[i]);
+            // Levels go on one by one, nearest first: contracts already warned at a nearer level get no farther one.
+            switchOn(Arrays.copyOf(LEVELS, i + 1));
             check();
             Notification n = posted();
             assertEquals(app.getString(R.string.sozlesme_sonu_yaklasan_sozlesmeler), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -100,6 +103,23 @@ public abstract class NotificationChecks {
             check();
             assertEquals(LEVELS[i] + " sent twice", 0, notifications.size());
         }
+    }
+
+    @Test
+    public void allEndWarningsOfOneRunStayPostedSideBySide() throws Exception {
+        switchOn(LEVELS);
+        check();
+        // Each contract is warned at its nearest level, and every warning stays posted.
+        List<String> named = new ArrayList<>();
+        for (Notification n : notifications.getAllNotifications()) {
+            String title = n.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString();
+            named.add(title.substring(title.indexOf("Adi:") + 4));
+        }
+        named.sort(null);
+        List<String> all = new ArrayList<>(Arrays.asList(NAMES));
+        all.sort(null);
+        assertEquals(all, named);
+        for (int i = 0; i < NAMES.length; i++) assertEquals(MARKS[i], uyarilar(i + 1));
     }
 
     @Test
