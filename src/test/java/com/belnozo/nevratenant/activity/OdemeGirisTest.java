@@ -125,6 +125,7 @@ public class OdemeGirisTest {
             new ContractDao(RuntimeEnvironment.getApplication()).database.execSQL("INSERT INTO NakitAkis (SozlesmeID,OdemeKanaliID,VadeTarihi,ButceTutar,GerceklesenTutar,DovizKodu) VALUES (?,2,'2024-02-10',100,0,1)",
                     new Object[]{contractId});
         }
+        storePayment(100); // so the receipt's payment id differs from its contract id
         OdemeGiris activity = open(String.valueOf(storePayment(500)), "0");
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Screens.viewedPdf(activity);
