@@ -2,16 +2,15 @@ package app.listeners;
 
 import android.app.ProgressDialog;
 
-import c.c.b.a.j.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.belnozo.nevratenant.R;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
 
 /**
- * Closes the progress dialog and shows the completion toast. The result is cast to String, so any
- * other type throws ClassCastException.
+ * Closes the progress dialog and shows the completion toast.
  */
-public class BackupCompleteCallback implements e_2 {
+public class BackupCompleteCallback implements OnSuccessListener<String> {
     public final AyarlarYedekleme backupActivity;
     public final ProgressDialog dialog;
 
@@ -21,8 +20,7 @@ public class BackupCompleteCallback implements e_2 {
     }
 
     @Override
-    public void a(Object object) {
-        String id = (String) object;
+    public void onSuccess(String id) {
         dialog.dismiss();
         backupActivity.showToast(backupActivity.getResources().getString(R.string.GDriveBackupComplate));
     }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import c.c.b.a.j.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.belnozo.nevratenant.R;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
@@ -9,7 +9,7 @@ import com.belnozo.nevratenant.activity.AyarlarYedekleme;
  * Shows the same generic error toast for any exception it receives. The exception itself is not
  * shown or logged.
  */
-public class BackupErrorCallback implements d_2 {
+public class BackupErrorCallback implements OnFailureListener {
     public final AyarlarYedekleme backupActivity;
 
     public BackupErrorCallback(AyarlarYedekleme backupActivity) {
@@ -17,7 +17,7 @@ public class BackupErrorCallback implements d_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         backupActivity.showToast(backupActivity.getResources().getString(R.string.HataOlustu));
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.app.ProgressDialog;
 
-import c.c.b.a.j.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.belnozo.nevratenant.R;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
@@ -11,7 +11,7 @@ import com.belnozo.nevratenant.activity.AyarlarYedekleme;
  * Dismisses the progress dialog before the error toast so the dialog does not stay on screen after
  * a failure.
  */
-public class BackupErrorDialogCallback implements d_2 {
+public class BackupErrorDialogCallback implements OnFailureListener {
     public final AyarlarYedekleme backupActivity;
     public final ProgressDialog dialog;
 
@@ -21,7 +21,7 @@ public class BackupErrorDialogCallback implements d_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         dialog.dismiss();
         backupActivity.showToast(backupActivity.getResources().getString(R.string.HataOlustu));
     }

@@ -8,15 +8,14 @@ import android.util.Log;
 
 import app.data.FileUploader;
 
-import b.x.t;
-
-import c.c.b.a.j.e_2;
-import c.c.b.a.j.s;
 import c.c.b.b.d0.d_2;
 import c.c.c.a.a.a.a.a.a.a_2;
 import c.c.c.a.b.e0.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.belnozo.nevratenant.R;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
 
@@ -28,7 +27,7 @@ import java.util.Set;
  * Runs after sign-in and builds a FileUploader for the signed-in account. signInMode 1 uploads the
  * database file, and signInMode 2 opens a document picker.
  */
-public class GoogleSignInSuccessCallback implements e_2 {
+public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSignInAccount> {
     public final AyarlarYedekleme backupActivity;
 
     public GoogleSignInSuccessCallback(AyarlarYedekleme backupActivity) {
@@ -36,8 +35,7 @@ public class GoogleSignInSuccessCallback implements e_2 {
     }
 
     @Override
-    public void a(Object object) {
-        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) object;
+    public void onSuccess(GoogleSignInAccount googleSignInAccount) {
         AyarlarYedekleme _this = backupActivity;
         Set<String> scopeSet = Collections.singleton("https://www.googleapis.com/auth/drive.file");
         d_2.d(scopeSet != null && scopeSet.iterator().hasNext());
@@ -84,11 +82,11 @@ public class GoogleSignInSuccessCallback implements e_2 {
             final String dbPath = backupActivity.databaseHelper.getReadableDatabase().getPath();
             final FileUploader fileUploader = backupActivity.backupHelper;
 
-            s uploadTask = t.c(fileUploader.executor, () -> fileUploader.uploadFile(dbPath));
+            Task<String> uploadTask = Tasks.call(fileUploader.executor, () -> fileUploader.uploadFile(dbPath));
             // Both handlers get the same progress dialog, so it is dismissed on success and on
             // failure.
-            uploadTask.b(new BackupCompleteCallback(_that, progress));
-            uploadTask.a(new BackupErrorDialogCallback(_that, progress));
+            uploadTask.addOnSuccessListener(new BackupCompleteCallback(_that, progress));
+            uploadTask.addOnFailureListener(new BackupErrorDialogCallback(_that, progress));
         }
 
         //Google drive sürücü üzerindeki yedek geri yükleme

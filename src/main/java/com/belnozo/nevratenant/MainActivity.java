@@ -47,6 +47,7 @@ import app.DialogNoListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.belnozo.nevratenant.activity.ActivityWebView;
 import com.belnozo.nevratenant.activity.AyarlarYedekleme;
 import com.belnozo.nevratenant.activity.Ayarlar_activity;
@@ -246,7 +247,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
 
                 p requestConfiguration = new p(-1, -1, null, testDeviceIds2);
                 xt adsSettings = xt.a();
-                t.e(true, "Null passed to setRequestConfiguration.");
+                Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.");
                 synchronized (adsSettings.b_4) {
                     p oldConfiguration = adsSettings.f;
                     adsSettings.f = requestConfiguration;

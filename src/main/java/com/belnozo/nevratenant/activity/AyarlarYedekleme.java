@@ -17,11 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.x.t;
-
 import c.c.b.a.b.e.d.c.m;
-import c.c.b.a.j.e_2;
-import c.c.b.a.j.s;
 import c.c.b.b.d0.d_2;
 import app.data.DatabaseHelper;
 import app.data.FileUploader;
@@ -32,7 +28,12 @@ import app.listeners.TenantStatusHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.belnozo.nevratenant.R;
 
 import java.io.File;
@@ -72,7 +73,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
         new HashSet<>();
         new HashMap<>();
-        t.k(defaultOptions);
+        Preconditions.checkNotNull(defaultOptions);
         ArrayList defaultScopes = defaultOptions.e;
         // The default scopes are copied into a new set, so adding scopes below leaves the
         // defaults' own list untouched and duplicate scopes collapse.
@@ -104,7 +105,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
         GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, idTokenRequested,
                 serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions,
                 logSessionId);
-        t.k(options);
+        Preconditions.checkNotNull(options);
 
         // Pick the sign-in intent that matches the client's implementation
         c.c.b.a.b.e.d.a_2 signInClient = new c.c.b.a.b.e.d.a_2(this, options);
@@ -163,9 +164,9 @@ public class AyarlarYedekleme extends AppCompatActivity {
                             ContentResolver contentResolver = getContentResolver();
                             // The file description is read on backupHelper's executor. The copy
                             // itself runs in the success callback below.
-                            s fileTask = t.c(backupHelper.executor,
+                            Task<Pair> fileTask = Tasks.call(backupHelper.executor,
                                     () -> FileUploader.readFileInfo(contentResolver, uri));
-                            fileTask.b((e_2<Pair>) backUpFileDescription -> {
+                            fileTask.addOnSuccessListener(backUpFileDescription -> {
                                 String dosyaAdi = (String) backUpFileDescription.first;
                                 String dosyaKayitTarihi = (String) backUpFileDescription.second;
 
@@ -246,7 +247,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
                             });
                             // If the file-description lookup fails, the copy never starts; the
                             // progress dialog closes and the generic error toast appears.
-                            fileTask.a((Exception exception) -> {
+                            fileTask.addOnFailureListener(exception -> {
                                 progressDialog.dismiss();
                                 showToast(getResources().getString(R.string.HataOlustu));
                             });
@@ -256,21 +257,19 @@ public class AyarlarYedekleme extends AppCompatActivity {
                 break;
             case 400:
                 if (resultCode == RESULT_OK) {
-                    // A task is completed by hand with either the account or an exception, so both
-                    // outcomes reach the same two callbacks below.
+                    // A completed task holds either the account or an exception, so both outcomes
+                    // reach the same two callbacks below.
                     c.c.b.a.b.e.d.b_2 signInAccount = m.b(data);
                     GoogleSignInAccount account = signInAccount.e;
-                    s task;
-                    if (signInAccount.d.d() && account != null) {
-                        task = new s();
-                        task.g(account);
+                    Task<GoogleSignInAccount> task;
+                    if (signInAccount.d.isSuccess() && account != null) {
+                        task = Tasks.forResult(account);
                     } else {
-                        c.c.b.a.d.n.b_2 exception = t.F(signInAccount.d);
-                        task = new s();
-                        task.f(exception);
+                        ApiException exception = ApiExceptionUtil.fromStatus(signInAccount.d);
+                        task = Tasks.forException(exception);
                     }
-                    task.b(new GoogleSignInSuccessCallback(this));
-                    task.a(new BackupErrorCallback(this));
+                    task.addOnSuccessListener(new GoogleSignInSuccessCallback(this));
+                    task.addOnFailureListener(new BackupErrorCallback(this));
                 }
                 break;
         }
