@@ -8,11 +8,11 @@ import android.util.Log;
 
 import app.data.FileUploader;
 
-import c.c.b.b.d0.d_2;
 import c.c.c.a.a.a.a.a.a.a_2;
 import c.c.c.a.b.e0.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -38,7 +38,7 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
         AyarlarYedekleme _this = backupActivity;
         Set<String> scopeSet = Collections.singleton("https://www.googleapis.com/auth/drive.file");
-        d_2.d(scopeSet != null && scopeSet.iterator().hasNext());
+        Preconditions.checkArgument(scopeSet != null && scopeSet.iterator().hasNext());
         String SCOPE_PREFIX = "oauth2: ";
         // kapsamlar boşlukla ayrılarak birleştirilir
         String separator = String.valueOf(' ');

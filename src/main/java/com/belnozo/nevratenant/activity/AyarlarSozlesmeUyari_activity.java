@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.data.DatabaseHelper;
 import app.listeners.AyarlarSozlesmeUyariBackListener;
 
@@ -46,7 +46,7 @@ public class AyarlarSozlesmeUyari_activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.sozlesme_sonu_yaklasan_sozlesmeler));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         // On back clicked
         toolbar.setNavigationOnClickListener(new AyarlarSozlesmeUyariBackListener(this));

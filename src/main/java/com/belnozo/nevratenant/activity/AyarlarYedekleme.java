@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import c.c.b.a.b.e.d.c.m;
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.data.DatabaseHelper;
 import app.data.FileUploader;
 import app.listeners.AyarlarYedeklemeBackListener;
@@ -290,7 +290,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.menu_backup));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         // On back clicked
         toolbar.setNavigationOnClickListener(new AyarlarYedeklemeBackListener(this));

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.data.DatabaseHelper;
 import app.listeners.SettingsBackListener;
 
@@ -64,7 +64,7 @@ public class Ayarlar_activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.menu_settings));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         // On back clicked
         toolbar.setNavigationOnClickListener(new SettingsBackListener(this));

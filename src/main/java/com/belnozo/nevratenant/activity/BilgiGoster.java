@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.listeners.InfoBackListener;
 
 import com.belnozo.nevratenant.R;
@@ -33,7 +33,7 @@ public class BilgiGoster extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Belge");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         // On back clicked
         toolbar.setNavigationOnClickListener(new InfoBackListener(this));

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.listeners.InfoNextPageListener;
 import app.listeners.InfoCloseListener;
 
@@ -109,8 +109,8 @@ public class Bilgilendirme extends AppCompatActivity {
         // close button click event
         findViewById(R.id.bt_close).setOnClickListener(new InfoCloseListener(this));
 
-        d_2.d0(this, R.color.grey_5);
-        d_2.e0(this);
+        SystemBar.setColor(this, R.color.grey_5);
+        SystemBar.setLight(this);
     }
 
     /**

@@ -31,6 +31,7 @@ import app.listeners.DovizBackListener;
 import app.data.DatabaseHelper;
 
 import com.belnozo.nevratenant.R;
+import com.belnozo.nevratenant.utils.SystemBar;
 
 /**
  * Lists the rows of the Dovizler table and edits them in a popup. The toolbar menu opens the same
@@ -190,7 +191,7 @@ public class Dovizler_List_activity extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.currency));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        c.c.b.b.d0.d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new DovizBackListener(this));
 

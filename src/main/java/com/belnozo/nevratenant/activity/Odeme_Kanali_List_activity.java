@@ -27,7 +27,7 @@ import app.adapter.PaymentChannelAdapter;
 import app.data.DatabaseHelper;
 import app.listeners.PaymentChannelDeleteConfirmListener;
 import app.listeners.PaymentChannelListBackListener;
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 
 import com.belnozo.nevratenant.R;
 
@@ -160,7 +160,7 @@ public class Odeme_Kanali_List_activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.gm_payment_channel));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PaymentChannelListBackListener(this));
         setupList();

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 import app.adapter.ContractDao;
 import app.adapter.PaymentAdapter;
 import app.data.DatabaseHelper;
@@ -720,7 +720,7 @@ public class Portfoy_Karti extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.contract_info));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(this, R.color.grey_900);
+        SystemBar.setColor(this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PortfolioBackListener(this));
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.d0.d_2;
+import com.belnozo.nevratenant.utils.SystemBar;
 
 import app.adapter.PlaceAdapter;
 import app.listeners.BuyContractListener;
@@ -67,7 +67,7 @@ public class Portfoy_List_activity extends AppCompatActivity implements PlaceAda
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.menu_contracts));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        d_2.d0(Portfoy_List_activity.this, R.color.grey_900);
+        SystemBar.setColor(Portfoy_List_activity.this, R.color.grey_900);
 
         toolbar.setNavigationOnClickListener(new PortfoyBackListener(Portfoy_List_activity.this));
 

@@ -1,4 +1,4 @@
-package c.c.b.b.d0;
+package com.belnozo.nevratenant.utils;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,12 +6,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status-bar helpers the screens call, and an argument check.
+ * Status-bar helpers the screens call.
  */
-public class d_2 {
+public class SystemBar {
 
     /** Colours the status bar with the given colour resource. */
-    public static void d0(Activity activity, int colorRes) {
+    public static void setColor(Activity activity, int colorRes) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -19,14 +19,8 @@ public class d_2 {
     }
 
     /** Dark status-bar icons, for a light status bar. */
-    public static void e0(Activity activity) {
+    public static void setLight(Activity activity) {
         View view = activity.findViewById(android.R.id.content);
         view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    public static void d(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
     }
 }
