@@ -36,11 +36,11 @@ public class FileUploader {
      * Returns (display name, content). Lines are joined with no separator, so "a\nb" becomes "ab".
      * Throws IOException when the query yields no row.
      */
-    public static Pair readFileInfo(ContentResolver stream, Uri uri) throws IOException {
+    public static Pair readFileInfo(ContentResolver resolver, Uri uri) throws IOException {
         String fileName;
 
         String fileContent;
-        try (Cursor cursor = stream.query(uri, null, null, null, null)) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
 
                 // getColumnIndex returns -1 when DISPLAY_NAME is absent, and getString then fails
@@ -51,7 +51,7 @@ public class FileUploader {
             }
         }
 
-        try (InputStream iStream = stream.openInputStream(uri);
+        try (InputStream iStream = resolver.openInputStream(uri);
              BufferedReader reader = new BufferedReader(new InputStreamReader(iStream))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
@@ -68,12 +68,11 @@ public class FileUploader {
      * forced to catch it.
      */
     @SneakyThrows
-    public String uploadFile(String contentz) {
+    public String uploadFile(String filePath) {
 
         c.c.c.b.a.c.a_2 result;
 
-        c.c.c.b.a.c.a_2 gFile = new c.c.c.b.a.c.a_2();
-        String myGoogleDriveCambe = service.e;
+        c.c.c.b.a.c.a_2 driveFile = new c.c.c.b.a.c.a_2();
 
         // Builds a DD_MM_YYYY string in local time: day 5 of month 3 gives "05_03_" followed by
         // the four-digit year.
@@ -81,7 +80,7 @@ public class FileUploader {
         String mDay = String.valueOf(date.getDate());
         String mMonth = String.valueOf(date.getMonth() + 1);
         String mYear = String.valueOf(date.getYear() + 1900);
-        String mGCzADosya = "";
+        String fileName = "";
         if (mDay.length() < 2){
             mDay = "0" + mDay;
         }
@@ -89,24 +88,24 @@ public class FileUploader {
             mMonth = "0" + mMonth;
         }
 
-        mGCzADosya += mDay;
-        mGCzADosya += ".";
-        mGCzADosya += mMonth;
-        mGCzADosya += ".";
-        mGCzADosya += mYear;
+        fileName += mDay;
+        fileName += ".";
+        fileName += mMonth;
+        fileName += ".";
+        fileName += mYear;
 
-        mGCzADosya = mGCzADosya.toString().replace(".","_");
-        gFile.name = mGCzADosya;
+        fileName = fileName.replace(".","_");
+        driveFile.name = fileName;
 
-        // contentz is treated as a file path, and that file is sent as text/plain.
-        File fileContent = new File(contentz);
+        // The file at filePath is sent as text/plain.
+        File fileContent = new File(filePath);
         c.c.c.a.b.f mediaContent = new c.c.c.a.b.f("text/plain", fileContent);
 
 
         // Any exception from the request is printed and turned into a null result, which then
         // becomes an IOException.
         try {
-            result = service.new b_2().a(gFile, mediaContent).e();
+            result = service.new b_2().a(driveFile, mediaContent).e();
         } catch (Exception e) {
             result = null;
             e.printStackTrace();

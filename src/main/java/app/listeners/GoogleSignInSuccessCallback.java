@@ -3,13 +3,11 @@ package app.listeners;
 import android.accounts.Account;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 import app.data.FileUploader;
 
 import c.c.c.a.a.a.a.a.a.a_2;
-import c.c.c.a.b.e0.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.internal.Preconditions;
@@ -36,12 +34,11 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
 
     @Override
     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
-        AyarlarYedekleme _this = backupActivity;
         Set<String> scopeSet = Collections.singleton("https://www.googleapis.com/auth/drive.file");
         Preconditions.checkArgument(scopeSet != null && scopeSet.iterator().hasNext());
         String SCOPE_PREFIX = "oauth2: ";
         // kapsamlar boşlukla ayrılarak birleştirilir
-        String separator = String.valueOf(' ');
+        String separator = " ";
         Iterator<String> iterator = scopeSet.iterator();
         StringBuilder joinedScopes = new StringBuilder();
         if (iterator.hasNext()) {
@@ -54,7 +51,7 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
         // Scopes are joined with single spaces after the prefix. With one scope this is the prefix
         // plus that scope; two scopes A and B would give "oauth2: A B".
         String scope = SCOPE_PREFIX + joinedScopes.toString();
-        a_2 requestInitializer = new a_2(_this, scope);
+        a_2 requestInitializer = new a_2(backupActivity, scope);
         Account account;
         if (googleSignInAccount.g == null) {
             account = null;
@@ -64,19 +61,17 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
         requestInitializer.c_4 = account == null ? null : account.name;
 
         c.c.c.b.a.a_2.a_3 driveBuilder = new c.c.c.b.a.a_2.a_3(
-                Build.VERSION.SDK_INT >= 9 ? new c.c.c.a.b.f0.e_2() : new c_2(),
+                new c.c.c.a.b.f0.e_2(),
                 new c.c.c.a.c.j.a_2(), requestInitializer);
-        String appName = backupActivity.getResources().getString(R.string.app_name);
-        driveBuilder.h = appName;
+        driveBuilder.h = backupActivity.getResources().getString(R.string.app_name);
         c.c.c.b.a.a_2 drive = new c.c.c.b.a.a_2(driveBuilder);
-        _this.backupHelper = new FileUploader(drive);
+        backupActivity.backupHelper = new FileUploader(drive);
 
         // Mode 1 shows a progress dialog and uploads the database file on the uploader's executor.
         if (backupActivity.signInMode == 1) {
-            AyarlarYedekleme _that = backupActivity;
-            final ProgressDialog progress = new ProgressDialog(_that);
-            progress.setTitle(_that.getResources().getString(R.string.GDriveSendFile));
-            progress.setMessage(_that.getResources().getString(R.string.LutfenBekleyiniz));
+            final ProgressDialog progress = new ProgressDialog(backupActivity);
+            progress.setTitle(backupActivity.getResources().getString(R.string.GDriveSendFile));
+            progress.setMessage(backupActivity.getResources().getString(R.string.LutfenBekleyiniz));
             progress.show();
             // The path is read here, before the task starts, so the lambda only captures a string.
             final String dbPath = backupActivity.databaseHelper.getReadableDatabase().getPath();
@@ -85,8 +80,8 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
             Task<String> uploadTask = Tasks.call(fileUploader.executor, () -> fileUploader.uploadFile(dbPath));
             // Both handlers get the same progress dialog, so it is dismissed on success and on
             // failure.
-            uploadTask.addOnSuccessListener(new BackupCompleteCallback(_that, progress));
-            uploadTask.addOnFailureListener(new BackupErrorDialogCallback(_that, progress));
+            uploadTask.addOnSuccessListener(new BackupCompleteCallback(backupActivity, progress));
+            uploadTask.addOnFailureListener(new BackupErrorDialogCallback(backupActivity, progress));
         }
 
         //Google drive sürücü üzerindeki yedek geri yükleme
@@ -95,10 +90,6 @@ public class GoogleSignInSuccessCallback implements OnSuccessListener<GoogleSign
             if (backupActivity.backupHelper != null) {
 
                 Log.d("KiraTakip Yedekleme", "Opening file picker.");
-                final FileUploader fileUploader = backupActivity.backupHelper;
-                if (fileUploader == null) {
-                    throw null;
-                }
                 Intent filePickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 filePickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 // Any MIME type is accepted, so the picker does not filter the files it lists.

@@ -17,8 +17,6 @@ public class a_2 {
     /** The setting that names the folder the stand-in stores uploads in. */
     public static final String FOLDER_PROPERTY = "nevratenant.drive.dir";
 
-    /** The client's service path. */
-    public final String e = "drive/v3/";
     private final Context context;
 
     public a_2(a_3 builder) {
