@@ -87,14 +87,14 @@ public class CashFlowAdapter extends RecyclerView.Adapter<CashFlowAdapter.CashFl
 
 
 
-                        // sortOrder stays 0 because this adapter picks its buttons from flags, not
-                        // from sortOrder.
-                        m_item.sortOrder = 0;
+                        // dueStatus stays 0 because this adapter picks its buttons from warning,
+                        // not from dueStatus.
+                        m_item.dueStatus = 0;
 
                 // Uyari is read as an int. Its values 0 and 1 decide which alarm button
                 // onBindViewHolder shows.
                 int flag = c.getInt(c.getColumnIndex("Uyari"));
-                m_item.flags  = flag;
+                m_item.warning  = flag;
 
                 items.add(m_item);
 
@@ -121,32 +121,32 @@ public class CashFlowAdapter extends RecyclerView.Adapter<CashFlowAdapter.CashFl
         ItemRecord item = items.get(position);
 
         cashFlowViewHolder.item = item;
-        cashFlowViewHolder.orderNoText.setText(String.valueOf(item.id));
+        cashFlowViewHolder.orderNoText.setText(String.valueOf(item.rowNo));
 
 
 
 
 
-        // For example, amount 1500.0 and total 400.0 give 1100.0. startDate is appended after both
-        // amounts as a suffix.
-        double remaining = item.amount - item.total;
-        cashFlowViewHolder.remainingText.setText(Formats.formatCurrency(remaining)+" "+item.startDate);
-        cashFlowViewHolder.paidText.setText(Formats.formatCurrency(item.total)+" "+item.startDate);
+        // For example, budgetAmount 1500.0 and paidAmount 400.0 give 1100.0. currencyName is
+        // appended after both amounts as a suffix.
+        double remaining = item.budgetAmount - item.paidAmount;
+        cashFlowViewHolder.remainingText.setText(Formats.formatCurrency(remaining)+" "+item.currencyName);
+        cashFlowViewHolder.paidText.setText(Formats.formatCurrency(item.paidAmount)+" "+item.currencyName);
 
-        // title is parsed to milliseconds, then reformatted for display.
-        long date = formatter.parseDate(item.title);
+        // dueDate is parsed to milliseconds, then reformatted for display.
+        long date = formatter.parseDate(item.dueDate);
         String sdate = formatter.formatDisplayDate(date);
         cashFlowViewHolder.dueDateText.setText(sdate);
 
-        cashFlowViewHolder.debtorText.setText(item.description);
-        cashFlowViewHolder.portfolioText.setText(item.name);
+        cashFlowViewHolder.debtorText.setText(item.tenantName);
+        cashFlowViewHolder.portfolioText.setText(item.portfolioName);
 
-        cashFlowViewHolder.budgetText.setText(Formats.formatCurrency(item.amount));
+        cashFlowViewHolder.budgetText.setText(Formats.formatCurrency(item.budgetAmount));
 
-        cashFlowViewHolder.channelText.setText(item.endDate);
+        cashFlowViewHolder.channelText.setText(item.channelName);
 
 
-        int flag = item.flags;
+        int flag = item.warning;
         // Both buttons are hidden first, so a reused card shows only this row's button. Flags other
         // than 0 or 1 show neither.
         cashFlowViewHolder.alarmOffButton.setVisibility(View.GONE);

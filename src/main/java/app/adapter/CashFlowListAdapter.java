@@ -106,17 +106,17 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
                         c.getString(c.getColumnIndex("OdemeTuru")));
 
                 // 1: overdue, 2: due within 30 days, 3: later
-                long date = formatter.parseDate(m_item.title);
+                long date = formatter.parseDate(m_item.dueDate);
                 // The 30-day window is 30L*24*60*60*1000 = 2,592,000,000 ms. The L keeps the math
                 // in long, because the result exceeds Integer.MAX_VALUE (2,147,483,647) and int
                 // math would overflow. A due date equal to now is not overdue, and now is read
                 // separately for each comparison.
                 if(date<System.currentTimeMillis()){
-                    m_item.sortOrder = 1;
+                    m_item.dueStatus = 1;
                 }else if(date<System.currentTimeMillis()+(30L*24*60*60*1000)){
-                    m_item.sortOrder = 2;
+                    m_item.dueStatus = 2;
                 }else{
-                    m_item.sortOrder = 3;
+                    m_item.dueStatus = 3;
                 }
 
                 items.add(m_item);
@@ -145,26 +145,26 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
         ItemRecord item = items.get(position);
 
         cashFlowListViewHolder.item = item;
-        cashFlowListViewHolder.orderNoText.setText(String.valueOf(item.id));
+        cashFlowListViewHolder.orderNoText.setText(String.valueOf(item.rowNo));
 
-        // For example, amount 1500.0 and total 400.0 give a remaining amount of 1100.0. startDate
-        // is appended after each amount.
-        double remaining = item.amount - item.total;
-        cashFlowListViewHolder.remainingText.setText(Formats.formatCurrency(remaining)+" "+item.startDate);
-        cashFlowListViewHolder.paidText.setText(Formats.formatCurrency(item.total)+" "+item.startDate);
+        // For example, budgetAmount 1500.0 and paidAmount 400.0 give a remaining amount of 1100.0.
+        // currencyName is appended after each amount.
+        double remaining = item.budgetAmount - item.paidAmount;
+        cashFlowListViewHolder.remainingText.setText(Formats.formatCurrency(remaining)+" "+item.currencyName);
+        cashFlowListViewHolder.paidText.setText(Formats.formatCurrency(item.paidAmount)+" "+item.currencyName);
 
-        long date = formatter.parseDate(item.title);
+        long date = formatter.parseDate(item.dueDate);
         String sdate = formatter.formatDisplayDate(date);
         cashFlowListViewHolder.dueDateText.setText(sdate);
 
-        cashFlowListViewHolder.debtorText.setText(item.description);
-        cashFlowListViewHolder.portfolioText.setText(item.name);
+        cashFlowListViewHolder.debtorText.setText(item.tenantName);
+        cashFlowListViewHolder.portfolioText.setText(item.portfolioName);
 
-        cashFlowListViewHolder.budgetText.setText(Formats.formatCurrency(item.amount));
-        cashFlowListViewHolder.channelText.setText(item.endDate);
+        cashFlowListViewHolder.budgetText.setText(Formats.formatCurrency(item.budgetAmount));
+        cashFlowListViewHolder.channelText.setText(item.channelName);
 
-        // sortOrder 1 shows red and 2 shows yellow. Any other value, including 0, shows blue.
-        int flag = item.sortOrder;
+        // dueStatus 1 shows red and 2 shows yellow. Any other value, including 0, shows blue.
+        int flag = item.dueStatus;
         // A reused card may still show another row's dot.
         cashFlowListViewHolder.redStatusImage.setVisibility(View.GONE);
         cashFlowListViewHolder.yellowStatusImage.setVisibility(View.GONE);
@@ -322,13 +322,13 @@ public class CashFlowListAdapter extends RecyclerView.Adapter<CashFlowListAdapte
                         c.getString(c.getColumnIndex("OdemeTuru")));
 
                 // 1: overdue, 2: due within 30 days, 3: later
-                long date = formatter.parseDate(m_item.title);
+                long date = formatter.parseDate(m_item.dueDate);
                 if(date<System.currentTimeMillis()){
-                    m_item.sortOrder = 1;
+                    m_item.dueStatus = 1;
                 }else if(date<System.currentTimeMillis()+(30L*24*60*60*1000)){
-                    m_item.sortOrder = 2;
+                    m_item.dueStatus = 2;
                 }else{
-                    m_item.sortOrder = 3;
+                    m_item.dueStatus = 3;
                 }
 
                 items.add(m_item);

@@ -69,7 +69,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (cursor.moveToFirst()) {
                 do {
                     // The address is built as Adres, a newline, then Sehir/Ilce.
-                    String addres=cursor.getString(cursor.getColumnIndex("Adres"))+"\n"+cursor.getString(cursor.getColumnIndex("Sehir"))+"/"+cursor.getString(cursor.getColumnIndex("Ilce"));
+                    String address=cursor.getString(cursor.getColumnIndex("Adres"))+"\n"+cursor.getString(cursor.getColumnIndex("Sehir"))+"/"+cursor.getString(cursor.getColumnIndex("Ilce"));
                     Contract sozlesme=new Contract(
                             cursor.getInt(cursor.getColumnIndex("SozlesmeID")),
                             cursor.getInt(cursor.getColumnIndex("PortfoyID")),
@@ -89,7 +89,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             cursor.getInt(cursor.getColumnIndex("Durum")),
                             cursor.getString(cursor.getColumnIndex("DovizAdi")),
                             cursor.getString(cursor.getColumnIndex("Adi")),
-                            addres);
+                            address);
                     this.contracts.add(sozlesme);
 
                 }while(cursor.moveToNext());
@@ -112,15 +112,15 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ContractViewHolder viewHolder =(ContractViewHolder)  holder;
         Contract item=contracts.get(position);
         viewHolder.contract=item;
-        viewHolder.portfolioNameText.setText(item.status);
-        long bas_tarih_l=formatter.parseDate(item.number);
+        viewHolder.portfolioNameText.setText(item.portfolioName);
+        long bas_tarih_l=formatter.parseDate(item.startDate);
         String StartDate=formatter.formatDisplayDate(bas_tarih_l);
-        long bit_tarih_l=formatter.parseDate(item.subject);
+        long bit_tarih_l=formatter.parseDate(item.endDate);
         String EndDate=formatter.formatDisplayDate(bit_tarih_l);
         viewHolder.periodText.setText(StartDate+" - "+EndDate);
-        viewHolder.addressText.setText(item.note);
-        viewHolder.tenantText.setText(item.startDate);
-        viewHolder.phoneText.setText(item.endDate);
+        viewHolder.addressText.setText(item.address);
+        viewHolder.tenantText.setText(item.tenantName);
+        viewHolder.phoneText.setText(item.phone);
         // Both listeners are rebuilt on every bind so a recycled holder points at its current
         // contract. The button and the card lead to different callbacks.
         viewHolder.menkulButton.setOnClickListener(

@@ -105,16 +105,16 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         PaymentViewHolder viewHolder =(PaymentViewHolder)  holder;
         Payment item=payments.get(position);
         viewHolder.payment=item;
-        viewHolder.nameText.setText(item.dueDate);
-        // Only title goes through date parsing and display formatting; the other fields are shown
+        viewHolder.nameText.setText(item.portfolioName);
+        // Only date goes through date parsing and display formatting; the other fields are shown
         // as stored.
-        long tarih_l=formatter.parseDate(item.title);
+        long tarih_l=formatter.parseDate(item.date);
         String tarih=formatter.formatDisplayDate(tarih_l);
         viewHolder.dateText.setText(tarih);
-        viewHolder.tenantText.setText(item.paidDate);
-        // amount and status are joined with one space, e.g. 1500 and "TL" give "1500 TL".
-        viewHolder.amountText.setText(item.amount+" "+item.status);
-        viewHolder.channelText.setText(item.note);
+        viewHolder.tenantText.setText(item.tenantName);
+        // amount and currencyName are joined with one space, e.g. 1500 and "TL" give "1500 TL".
+        viewHolder.amountText.setText(item.amount+" "+item.currencyName);
+        viewHolder.channelText.setText(item.channelName);
         // Both listeners are set again on every bind because holders are recycled. Each one
         // captures this row's item and the position at bind time.
         viewHolder.card.setOnClickListener(

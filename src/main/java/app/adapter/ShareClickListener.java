@@ -19,15 +19,15 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // item.title holds the due date as stored text; it is parsed here and reformatted for
+        // item.dueDate holds the due date as stored text; it is parsed here and reformatted for
         // display.
-        long vade = owner.formatter.parseDate(item.title);
+        long vade = owner.formatter.parseDate(item.dueDate);
 
         String vadeStr = owner.formatter.formatDisplayDate(vade);
-        // The message runs in this order: greeting with item.description, debt notice, blank line,
-        // due date, amount followed by item.startDate, then the payment-channel label followed by
-        // item.endDate.
-        String message = StringUtils.appendClause(StringUtils.startBuilder(StringUtils.appendClause(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.appendClause(new StringBuilder().append(owner.context.getResources().getString(R.string.sayin)).append(" "), item.description, ",\n")).append(owner.context.getResources().getString(R.string.borc_bildirimi)).append("\n\n").toString()).append(owner.context.getResources().getString(R.string.due_date)).append(": ").append(vadeStr).append("\n").toString()).append(owner.context.getResources().getString(R.string.amount)).append(": ").append(item.amount).append(" "), item.startDate, "\n")).append(owner.context.getResources().getString(R.string.gm_payment_channel)).append(": "), item.endDate, "\n");
+        // The message runs in this order: greeting with item.tenantName, debt notice, blank line,
+        // due date, budgetAmount followed by item.currencyName, then the payment-channel label
+        // followed by item.channelName.
+        String message = StringUtils.appendClause(StringUtils.startBuilder(StringUtils.appendClause(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.appendClause(new StringBuilder().append(owner.context.getResources().getString(R.string.sayin)).append(" "), item.tenantName, ",\n")).append(owner.context.getResources().getString(R.string.borc_bildirimi)).append("\n\n").toString()).append(owner.context.getResources().getString(R.string.due_date)).append(": ").append(vadeStr).append("\n").toString()).append(owner.context.getResources().getString(R.string.amount)).append(": ").append(item.budgetAmount).append(" "), item.currencyName, "\n")).append(owner.context.getResources().getString(R.string.gm_payment_channel)).append(": "), item.channelName, "\n");
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, message);

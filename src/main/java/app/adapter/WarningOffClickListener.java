@@ -20,16 +20,16 @@ public class WarningOffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears the warning flag (uyari=0) on the cash-flow row whose NaID is item.count, then
-        // shows the off button in place of the on button. Each click opens its own database
+        // Clears the warning flag (uyari=0) on the cash-flow row whose NaID is item.cashFlowId,
+        // then shows the off button in place of the on button. Each click opens its own database
         // helper and closes it.
         DatabaseHelper databaseHelper = new DatabaseHelper(owner.context);
         databaseHelper.openDatabase();
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=0 WHERE NaID=").append(item.count).toString();
+        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=0 WHERE NaID=").append(item.cashFlowId).toString();
         database.execSQL(sql);
         databaseHelper.close();
-        item.flags = 0;
+        item.warning = 0;
         this.holder.alarmOffButton.setVisibility(View.VISIBLE);
         this.holder.alarmOnButton.setVisibility(View.GONE);
     }

@@ -20,16 +20,16 @@ public class WarningOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets the warning flag (uyari=1) on the cash-flow row whose NaID is item.count, then
+        // Sets the warning flag (uyari=1) on the cash-flow row whose NaID is item.cashFlowId, then
         // shows the on button in place of the off button. Each click opens its own database
         // helper and closes it.
         DatabaseHelper dbHelper = new DatabaseHelper(owner.context);
         dbHelper.openDatabase();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=1 WHERE NaID=").append(item.count).toString();
+        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=1 WHERE NaID=").append(item.cashFlowId).toString();
         database.execSQL(sql);
         dbHelper.close();
-        item.flags = 1;
+        item.warning = 1;
         this.holder.alarmOnButton.setVisibility(View.VISIBLE);
         this.holder.alarmOffButton.setVisibility(View.GONE);
     }

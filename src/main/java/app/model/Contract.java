@@ -3,27 +3,27 @@ package app.model;
 public class Contract {
 
     public int id;
-    public String number;
-    public String subject;
     public String startDate;
     public String endDate;
-    public String status;
-    public String note;
+    public String tenantName;
+    public String phone;
+    public String portfolioName;
+    public String address;
 
 
     /**
-     * Only id, number, subject, the two dates, status and note are kept. Arguments are positional:
-     * startDate comes before serviceType, and endDate after it.
+     * Only id, the two dates, the tenant's name and phone, the portfolio's name and the address are
+     * kept. Arguments are positional: tenantName comes before idNumber, and phone after it.
      */
-    public Contract(int rental_id, int id, String number, String subject, int creator_id, double tenant_id, double renter_id, int creatorType, double rental_type_id, int rentalState, String startDate , String serviceType, String endDate, String sozlesmeID, String creationDateString, int flags, String modificationDateString, String status, String note) {
+    public Contract(int contractId, int id, String startDate, String endDate, int currencyCode, double rent, double deposit, int duesStatus, double duesAmount, int paymentDay, String tenantName , String idNumber, String phone, String reference, String notes, int status, String currencyName, String portfolioName, String address) {
 
 
         this.id = id;
-        this.number = number;
-        this.subject = subject;
         this.startDate = startDate;
         this.endDate = endDate;
-        this.status = status;
-        this.note = note;
+        this.tenantName = tenantName;
+        this.phone = phone;
+        this.portfolioName = portfolioName;
+        this.address = address;
     }
 }

@@ -2,32 +2,32 @@ package app.model;
 
 public class ItemRecord {
 
-    public int id;
-    public int count;
-    public String name;
-    public String description;
-    public String title;
-    public double amount;
-    public double total;
-    public String startDate;
-    public String endDate;
+    public int rowNo;
+    public int cashFlowId;
+    public String portfolioName;
+    public String tenantName;
+    public String dueDate;
+    public double budgetAmount;
+    public double paidAmount;
+    public String currencyName;
+    public String channelName;
 
-    public int flags;
+    public int warning;
 
-    public int sortOrder;
+    public int dueStatus;
 
     /**
-     * Sets every field except flags and sortOrder, which stay zero until assigned directly.
+     * Sets every field except warning and dueStatus, which stay zero until assigned directly.
      */
-    public ItemRecord(int id, int count, String name, String description, String title, double amount, double total, String startDate, String endDate) {
-        this.id = id;
-        this.count = count;
-        this.name = name;
-        this.description = description;
-        this.title = title;
-        this.amount = amount;
-        this.total = total;
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public ItemRecord(int rowNo, int cashFlowId, String portfolioName, String tenantName, String dueDate, double budgetAmount, double paidAmount, String currencyName, String channelName) {
+        this.rowNo = rowNo;
+        this.cashFlowId = cashFlowId;
+        this.portfolioName = portfolioName;
+        this.tenantName = tenantName;
+        this.dueDate = dueDate;
+        this.budgetAmount = budgetAmount;
+        this.paidAmount = paidAmount;
+        this.currencyName = currencyName;
+        this.channelName = channelName;
     }
 }

@@ -3,23 +3,24 @@ package app.model;
 public class Payment {
 
     public int id;
-    public String title;
+    public String date;
     public double amount;
-    public String dueDate;
-    public String paidDate;
-    public String status;
-    public String note;
+    public String portfolioName;
+    public String tenantName;
+    public String currencyName;
+    public String channelName;
 
     /**
-     * Only id, title, amount, dueDate, paidDate, status and note are kept from this argument list.
+     * Only id, date, amount, portfolioName, tenantName, currencyName and channelName are kept from
+     * this argument list.
      */
-    public Payment (int id, int contractId, int tenantId, String title, double amount, int paidAmount, String description, int daysLeft, String dueDate, String paidDate, String status, String note) {
+    public Payment (int id, int contractId, int channelId, String date, double amount, int currencyCode, String description, int collectionType, String portfolioName, String tenantName, String currencyName, String channelName) {
         this.id = id;
-        this.title = title;
+        this.date = date;
         this.amount = amount;
-        this.dueDate = dueDate;
-        this.paidDate = paidDate;
-        this.status = status;
-        this.note = note;
+        this.portfolioName = portfolioName;
+        this.tenantName = tenantName;
+        this.currencyName = currencyName;
+        this.channelName = channelName;
     }
 }

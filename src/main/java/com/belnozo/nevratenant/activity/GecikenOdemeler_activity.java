@@ -249,19 +249,20 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
                 y = 20;
             }
             y += aralik;
-            canvas.drawText(item.title, 40, y, paint2);
+            canvas.drawText(item.dueDate, 40, y, paint2);
             // The amount is right-aligned to end at x=300. Alignment must be reset to LEFT
             // afterwards, or the later columns would also be right-aligned.
             paint2.setTextAlign(Paint.Align.RIGHT);
-            // The printed value is amount minus total. For example, 1000 and 400 print as 600.
-            canvas.drawText(Formats.formatCurrency(item.amount-item.total), 300, y, paint2);
+            // The printed value is budgetAmount minus paidAmount. For example, 1000 and 400 print
+            // as 600.
+            canvas.drawText(Formats.formatCurrency(item.budgetAmount-item.paidAmount), 300, y, paint2);
             paint2.setTextAlign(Paint.Align.LEFT);
-            // Fields are placed by x position: startDate under the currency header at 350, endDate
-            // under payment channel at 450, name at 700 and description at 900.
-            canvas.drawText(item.startDate, 350, y, paint2);
-            canvas.drawText(item.endDate, 450, y, paint2);
-            canvas.drawText(item.name, 700, y, paint2);
-            canvas.drawText(item.description, 900, y, paint2);
+            // Fields are placed by x position: currencyName under the currency header at 350,
+            // channelName under payment channel at 450, portfolioName at 700 and tenantName at 900.
+            canvas.drawText(item.currencyName, 350, y, paint2);
+            canvas.drawText(item.channelName, 450, y, paint2);
+            canvas.drawText(item.portfolioName, 700, y, paint2);
+            canvas.drawText(item.tenantName, 900, y, paint2);
         }
         if (y + 100 > 1870) {
             pdfDocument.finishPage(myPage);
@@ -312,9 +313,9 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             {
                 ItemRecord item = adapter.items.get(i);
                 // An item counts toward a currency when that currency's trimmed name contains
-                // item.startDate, the same field printed in the currency column.
-                if (arrayDoviz[d].trim().contains(item.startDate)) {
-                    toplam += (item.amount - item.total);
+                // item.currencyName, the same field printed in the currency column.
+                if (arrayDoviz[d].trim().contains(item.currencyName)) {
+                    toplam += (item.budgetAmount - item.paidAmount);
                 }
             }
 

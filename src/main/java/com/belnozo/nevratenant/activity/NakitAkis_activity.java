@@ -653,18 +653,18 @@ public final void sharePdf() throws IOException {
             // start value.
             y += 50;
 
-            canvas.drawText(item.title, 40, y, toplamPaint);
+            canvas.drawText(item.dueDate, 40, y, toplamPaint);
             // The amount is drawn right-aligned so its right edge sits at x=300. Alignment goes
             // back to LEFT straight after, because the following columns and rows expect it.
             toplamPaint.setTextAlign(Paint.Align.RIGHT);
-            // The amount column shows the remaining value, amount minus total. For example, 1500
-            // with 500 already counted prints as 1000.
-            canvas.drawText(Formats.formatCurrency(item.amount-item.total), 300, y, toplamPaint);
+            // The amount column shows the remaining value, budgetAmount minus paidAmount. For
+            // example, 1500 with 500 already counted prints as 1000.
+            canvas.drawText(Formats.formatCurrency(item.budgetAmount-item.paidAmount), 300, y, toplamPaint);
             toplamPaint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(item.startDate, 350, y, toplamPaint);
-            canvas.drawText(item.endDate, 450, y, toplamPaint);
-            canvas.drawText(item.name, 700, y, toplamPaint);
-            canvas.drawText(item.description, 900, y, toplamPaint);
+            canvas.drawText(item.currencyName, 350, y, toplamPaint);
+            canvas.drawText(item.channelName, 450, y, toplamPaint);
+            canvas.drawText(item.portfolioName, 700, y, toplamPaint);
+            canvas.drawText(item.tenantName, 900, y, toplamPaint);
 
         }
     if(y+100>1870){
@@ -723,10 +723,10 @@ public final void sharePdf() throws IOException {
         double toplamtutar=0;
         for(int j=0;j<adapter.getItemCount();j++){
             ItemRecord item= adapter.items.get(j);
-            // Each row's amount minus its total is added to this currency's sum when this match
-            // succeeds.
-            if(Dovizlerarray1[i].trim().contains(item.startDate)){
-                toplamtutar+=item.amount-item.total;
+            // Each row's budgetAmount minus its paidAmount is added to this currency's sum when
+            // this match succeeds.
+            if(Dovizlerarray1[i].trim().contains(item.currencyName)){
+                toplamtutar+=item.budgetAmount-item.paidAmount;
             }
 
         }

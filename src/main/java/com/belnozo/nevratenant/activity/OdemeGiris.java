@@ -390,7 +390,8 @@ public class OdemeGiris extends AppCompatActivity {
                         String description = ((EditText) findViewById(R.id.txt_odeme_notu)).getText().toString();
 
 
-                        // date and note are bound as arguments so quotes in the note cannot break the statement
+                        // date and note are bound as arguments so quotes in the note cannot break
+                        // the statement
                         int oldContractId = contractId, oldChannelId = channelId;
                         if (paymentId == 0) {
                             // The remaining values are ints and a double produced in code, so they
@@ -400,7 +401,8 @@ public class OdemeGiris extends AppCompatActivity {
                                     + "VALUES (?," + contractId + "," + channelId + ",?," + amount + "," + currencyId + ",0)",
                                     new Object[]{db_date, description});
                         } else {
-                            // The contract and channel the payment leaves are read before the UPDATE.
+                            // The contract and channel the payment leaves are read before the
+                            // UPDATE.
                             Cursor old = db_transaction.rawQuery("SELECT SozlesmeID,OdemeKanalID FROM Odemeler WHERE OdemeID=?", new String[]{String.valueOf(paymentId)});
                             old.moveToFirst();
                             oldContractId = old.getInt(0);
@@ -553,19 +555,19 @@ public class OdemeGiris extends AppCompatActivity {
         // Header rows start at y=250 and step 50 points apart.
         nextY=250;
         canvas.drawText(getResources().getString(R.string.gayrimenkul_adi).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(pmnt.dueDate, 350, nextY, paint);
+        canvas.drawText(pmnt.portfolioName, 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.vbDate).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(this.formatter.formatDisplayDate(this.formatter.parseDate(pmnt.title)), 350, nextY, paint);
+        canvas.drawText(this.formatter.formatDisplayDate(this.formatter.parseDate(pmnt.date)), 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.gm_payment_channel).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(pmnt.note, 350, nextY, paint);
+        canvas.drawText(pmnt.channelName, 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.amount).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(Formats.formatCurrency(pmnt.amount)+" "+pmnt.status, 350, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(pmnt.amount)+" "+pmnt.currencyName, 350, nextY, paint);
         nextY+=30;
         canvas.drawLine(30, nextY, 1000, nextY, paint);
 
@@ -575,12 +577,12 @@ public class OdemeGiris extends AppCompatActivity {
         canvas.drawText(getResources().getString(R.string.balance).toUpperCase(), 740, nextY, paint);
 
         nextY+=35;
-        canvas.drawText(Formats.formatCurrency(totalRent)+" "+pmnt.status, 50, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(totalRent)+" "+pmnt.currencyName, 50, nextY, paint);
         // paidAmount excludes this payment (see updateAmounts), so it is added back here. Example:
         // a budget of 12000, 3000 received before, and this payment of 1000 give a total paid of
         // 4000 and a balance of 8000.
-        canvas.drawText(Formats.formatCurrency(paidAmount+pmnt.amount)+" "+pmnt.status, 400, nextY, paint);
-        canvas.drawText(Formats.formatCurrency(totalRent-paidAmount-pmnt.amount)+" "+pmnt.status, 740, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(paidAmount+pmnt.amount)+" "+pmnt.currencyName, 400, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(totalRent-paidAmount-pmnt.amount)+" "+pmnt.currencyName, 740, nextY, paint);
         nextY+=20;
         canvas.drawLine(30, nextY, 1000, nextY, paint);
 
@@ -611,8 +613,8 @@ public class OdemeGiris extends AppCompatActivity {
                     r++;
                     ItemRecord itemRecord = new ItemRecord(r, cursor.getInt(cursor.getColumnIndex("NaID")), cursor.getString(cursor.getColumnIndex("Adi")), cursor.getString(cursor.getColumnIndex("AdSoyad")), cursor.getString(cursor.getColumnIndex("VadeTarihi"))
                             , cursor.getDouble(cursor.getColumnIndex("ButceTutar")), cursor.getDouble(cursor.getColumnIndex("GerceklesenTutar")), cursor.getString(cursor.getColumnIndex("DovizAdi")), cursor.getString(cursor.getColumnIndex("OdemeTuru")));
-                    itemRecord.sortOrder=0;
-                    itemRecord.flags=cursor.getInt(cursor.getColumnIndex("Uyari"));
+                    itemRecord.dueStatus=0;
+                    itemRecord.warning=cursor.getInt(cursor.getColumnIndex("Uyari"));
                     lastTransactions.add(itemRecord);
                 } while (cursor.moveToNext());
             }
@@ -663,16 +665,16 @@ public class OdemeGiris extends AppCompatActivity {
                     itemTop = 20;
                 }
                 itemTop+=50;
-                canvas.drawText(listItem.title, 40, itemTop, paintListValues);
-                // This column shows amount minus total for each row. Example: an amount of 1000
-                // with a total of 400 prints 600.
-                canvas.drawText(Formats.formatCurrency(listItem.amount-listItem.total), 200, itemTop, paintListValues);
-                canvas.drawText(listItem.startDate, 340, itemTop, paintListValues);
+                canvas.drawText(listItem.dueDate, 40, itemTop, paintListValues);
+                // This column shows budgetAmount minus paidAmount for each row. Example: a budget
+                // of 1000 with 400 paid prints 600.
+                canvas.drawText(Formats.formatCurrency(listItem.budgetAmount-listItem.paidAmount), 200, itemTop, paintListValues);
+                canvas.drawText(listItem.currencyName, 340, itemTop, paintListValues);
 
-                canvas.drawText(listItem.endDate, 450, itemTop, paintListValues);
-                canvas.drawText(listItem.name, 700, itemTop, paintListValues);
+                canvas.drawText(listItem.channelName, 450, itemTop, paintListValues);
+                canvas.drawText(listItem.portfolioName, 700, itemTop, paintListValues);
 
-                canvas.drawText(listItem.description, 1000, itemTop, paintListValues);
+                canvas.drawText(listItem.tenantName, 1000, itemTop, paintListValues);
             }
             canvas.drawLine(40, itemTop+25, 1150, itemTop+25, paint);
 
@@ -706,10 +708,10 @@ public class OdemeGiris extends AppCompatActivity {
                 double currencyAmount = 0;
                 for (int lt = 0; lt < lastTransactions.size(); lt++) {
                     ItemRecord listItem = lastTransactions.get(lt);
-                    // A row counts toward a currency when its startDate text appears inside the
+                    // A row counts toward a currency when its currencyName text appears inside the
                     // trimmed currency name.
-                    if (listItem.startDate != null && currencyNames[i_chart].trim().contains(listItem.startDate)) {
-                        currencyAmount += listItem.amount-listItem.total;
+                    if (listItem.currencyName != null && currencyNames[i_chart].trim().contains(listItem.currencyName)) {
+                        currencyAmount += listItem.budgetAmount-listItem.paidAmount;
                     }
                 }
                 // Currencies without a positive overdue sum are not printed.

@@ -393,19 +393,19 @@ public class Odemeler_activity extends AppCompatActivity {
                 rowsheight = 20;
             }
             rowsheight= rowsheight+50;
-            canvas.drawText(pm.title, xcoord, rowsheight, pp2);
+            canvas.drawText(pm.date, xcoord, rowsheight, pp2);
             // The amount is right-aligned at 300 so it ends before the 330 divider. The alignment
             // must be put back to LEFT for the remaining cells, because pp2 is reused for every
             // row.
             pp2.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(Formats.formatCurrency(pm.amount), 300, rowsheight, pp2);
             pp2.setTextAlign(Paint.Align.LEFT);
-            // The status is drawn under the currency header. The per-currency totals below match
-            // on this same field.
-            canvas.drawText(pm.status, 350, rowsheight, pp2);
-            canvas.drawText(pm.note, 450, rowsheight, pp2);
-            canvas.drawText(pm.dueDate, 700, rowsheight, pp2);
-            canvas.drawText(pm.paidDate, 900, rowsheight, pp2);
+            // The currency name is drawn under the currency header. The per-currency totals below
+            // match on this same field.
+            canvas.drawText(pm.currencyName, 350, rowsheight, pp2);
+            canvas.drawText(pm.channelName, 450, rowsheight, pp2);
+            canvas.drawText(pm.portfolioName, 700, rowsheight, pp2);
+            canvas.drawText(pm.tenantName, 900, rowsheight, pp2);
         }
         
         //LastLine
@@ -459,9 +459,9 @@ public class Odemeler_activity extends AppCompatActivity {
 				for(int m=0;m<paymentAdapter.getItemCount();m++)
 				{
 					pays= paymentAdapter.payments.get(m);
-					// A payment counts toward a currency when its status text appears inside that
+					// A payment counts toward a currency when its currency name appears inside that
 					// currency's trimmed name.
-					if(dovizadi[k].trim().contains(pays.status)) {
+					if(dovizadi[k].trim().contains(pays.currencyName)) {
 						total_current += pays.amount;
 					}		
 				}

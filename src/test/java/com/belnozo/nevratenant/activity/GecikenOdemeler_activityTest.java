@@ -98,7 +98,7 @@ public class GecikenOdemeler_activityTest {
         for (int p = 0; p < 14; p++) {
             int position = p < 7 ? p : 13 - p; // down the list and back up
             View card = card(activity.recyclerView, position, 300);
-            boolean armed = uyari(activity.adapter.items.get(position).count).equals("1");
+            boolean armed = uyari(activity.adapter.items.get(position).cashFlowId).equals("1");
             assertEquals("row " + position, armed, position == 0);
             assertEquals("row " + position, armed ? View.VISIBLE : View.GONE, card.findViewById(R.id.but_alarm_on).getVisibility());
             assertEquals("row " + position, armed ? View.GONE : View.VISIBLE, card.findViewById(R.id.but_alarm_of).getVisibility());

@@ -85,7 +85,7 @@ public class NakitAkis_activityTest {
 
     static List<Integer> naIds(List<ItemRecord> items) {
         List<Integer> ids = new ArrayList<>();
-        for (ItemRecord item : items) ids.add(item.count);
+        for (ItemRecord item : items) ids.add(item.cashFlowId);
         return ids;
     }
 
@@ -134,7 +134,7 @@ public class NakitAkis_activityTest {
         for (int p = 0; p < 14; p++) {
             int position = p < 7 ? p : 13 - p; // down the list and back up
             View card = card(activity.recyclerView, position, 300);
-            int shown = Math.min(activity.adapter.items.get(position).sortOrder, 3) - 1; // overdue, within 30 days, later
+            int shown = Math.min(activity.adapter.items.get(position).dueStatus, 3) - 1; // overdue, within 30 days, later
             for (int d = 0; d < dots.length; d++) {
                 assertEquals("row " + position, d == shown ? View.VISIBLE : View.GONE, card.findViewById(dots[d]).getVisibility());
             }

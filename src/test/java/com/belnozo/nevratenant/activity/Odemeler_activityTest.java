@@ -73,7 +73,7 @@ public class Odemeler_activityTest {
         filter.findViewById(R.id.ButpopKelimeBul).performClick();
 
         assertEquals(1, activity.paymentAdapter.getItemCount());
-        assertEquals("Dukkan", activity.paymentAdapter.payments.get(0).dueDate);
+        assertEquals("Dukkan", activity.paymentAdapter.payments.get(0).portfolioName);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_filtre).getVisibility());
         row(0).performClick();
         assertEquals(ContractFixture.query(app, "SELECT MAX(OdemeID) FROM Odemeler"), editorStarted("0"));
