@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.ItemRecord;
-import common.util.StringUtils;
 
 import com.belnozo.nevratenant.R;
 
@@ -27,7 +26,11 @@ public class ShareClickListener implements View.OnClickListener {
         // The message runs in this order: greeting with item.tenantName, debt notice, blank line,
         // due date, budgetAmount followed by item.currencyName, then the payment-channel label
         // followed by item.channelName.
-        String message = StringUtils.appendClause(StringUtils.startBuilder(StringUtils.appendClause(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.appendClause(new StringBuilder().append(owner.context.getResources().getString(R.string.sayin)).append(" "), item.tenantName, ",\n")).append(owner.context.getResources().getString(R.string.borc_bildirimi)).append("\n\n").toString()).append(owner.context.getResources().getString(R.string.due_date)).append(": ").append(vadeStr).append("\n").toString()).append(owner.context.getResources().getString(R.string.amount)).append(": ").append(item.budgetAmount).append(" "), item.currencyName, "\n")).append(owner.context.getResources().getString(R.string.gm_payment_channel)).append(": "), item.channelName, "\n");
+        String message = owner.context.getResources().getString(R.string.sayin) + " " + item.tenantName + ",\n"
+                + owner.context.getResources().getString(R.string.borc_bildirimi) + "\n\n"
+                + owner.context.getResources().getString(R.string.due_date) + ": " + vadeStr + "\n"
+                + owner.context.getResources().getString(R.string.amount) + ": " + item.budgetAmount + " " + item.currencyName + "\n"
+                + owner.context.getResources().getString(R.string.gm_payment_channel) + ": " + item.channelName + "\n";
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, message);

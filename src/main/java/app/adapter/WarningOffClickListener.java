@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.data.DatabaseHelper;
 import app.model.ItemRecord;
-import common.util.StringUtils;
 
 public class WarningOffClickListener implements View.OnClickListener {
     public final CashFlowAdapter owner;
@@ -26,7 +25,7 @@ public class WarningOffClickListener implements View.OnClickListener {
         DatabaseHelper databaseHelper = new DatabaseHelper(owner.context);
         databaseHelper.openDatabase();
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=0 WHERE NaID=").append(item.cashFlowId).toString();
+        String sql = "UPDATE NakitAkis SET uyari=0 WHERE NaID=" + item.cashFlowId;
         database.execSQL(sql);
         databaseHelper.close();
         item.warning = 0;

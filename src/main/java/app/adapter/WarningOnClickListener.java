@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.data.DatabaseHelper;
 import app.model.ItemRecord;
-import common.util.StringUtils;
 
 public class WarningOnClickListener implements View.OnClickListener {
     public final CashFlowAdapter owner;
@@ -26,7 +25,7 @@ public class WarningOnClickListener implements View.OnClickListener {
         DatabaseHelper dbHelper = new DatabaseHelper(owner.context);
         dbHelper.openDatabase();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        String sql = StringUtils.startBuilder("UPDATE NakitAkis SET uyari=1 WHERE NaID=").append(item.cashFlowId).toString();
+        String sql = "UPDATE NakitAkis SET uyari=1 WHERE NaID=" + item.cashFlowId;
         database.execSQL(sql);
         dbHelper.close();
         item.warning = 1;

@@ -1,12 +1,10 @@
 package app.listeners;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.util.StringUtils;
 import app.adapter.CurrencyAdapter;
 import app.data.DatabaseHelper;
 
@@ -27,8 +25,7 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
 
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        Context mContext = activity;
-        DatabaseHelper db = new DatabaseHelper(mContext);
+        DatabaseHelper db = new DatabaseHelper(activity);
         db.openDatabase();
         SQLiteDatabase database = db.getReadableDatabase();
         int kododeger = item.code;
@@ -45,9 +42,9 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
                 do {
                     // adi becomes the error text followed by the contract's Adi value. Because of
                     // LIMIT 1, the loop runs at most once.
-                    adi = StringUtils.appendColumn(fetch, "Adi",
-                            StringUtils.builderOf(mContext.getResources().getString(R.string.delete_error_record), "\n\n ")
-                                    .append(mContext.getResources().getString(R.string.contract_info)).append(" : "));
+                    adi = activity.getResources().getString(R.string.delete_error_record) + "\n\n "
+                            + activity.getResources().getString(R.string.contract_info) + " : "
+                            + fetch.getString(fetch.getColumnIndex("Adi"));
                 } while (fetch.moveToNext());
             }
         }
@@ -56,12 +53,12 @@ public class DeleteCurrencyListener implements android.content.DialogInterface.O
         // A non-empty message means the currency is in use, so it is shown and nothing is deleted.
         // Only when no contract matched is the Dovizler row removed.
         if (adi.length() > 0) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            String appName = mContext.getResources().getString(R.string.app_name);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            String appName = activity.getResources().getString(R.string.app_name);
             builder.setTitle(appName);
             builder.setIcon(R.drawable.ic_launcher);
             builder.setMessage(adi);
-            builder.setNeutralButton(mContext.getResources().getString(R.string.vbok), null);
+            builder.setNeutralButton(activity.getResources().getString(R.string.vbok), null);
             AlertDialog adialog = builder.create();
             adialog.show();
         } else {

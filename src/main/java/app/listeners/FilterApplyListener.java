@@ -45,7 +45,7 @@ public class FilterApplyListener implements View.OnClickListener {
                 ((TextView) dialog.findViewById(R.id.lbl_bitis_tarihi)).getTag().toString());
 
         RecyclerView.LayoutManager layoutManager =
-                new LinearLayoutManager(activity, 1, false);
+                new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         activity.paymentList.setLayoutManager(layoutManager);
         // The adapter is built from the filter state, so every filter field must be set before
         // this line.
@@ -72,34 +72,19 @@ public class FilterApplyListener implements View.OnClickListener {
         // still shown.
         String filterText = "";
         if (activity.filterState.startDate > 0) {
-            filterText = StringUtils.builderOf(filterText, "Başlangıc Tarihi : ")
-                    .append(((TextView) dialog.findViewById(R.id.lbl_baslangic_tarihi)).getText().toString())
-                    .append("\n")
-                    .toString();
+            filterText = filterText + "Başlangıc Tarihi : " + ((TextView) dialog.findViewById(R.id.lbl_baslangic_tarihi)).getText().toString() + "\n";
         }
         if (activity.filterState.endDate > 0) {
-            filterText = StringUtils.builderOf(filterText, "Bitiş Tarihi : ")
-                    .append(((TextView) dialog.findViewById(R.id.lbl_bitis_tarihi)).getText().toString())
-                    .append("\n")
-                    .toString();
+            filterText = filterText + "Bitiş Tarihi : " + ((TextView) dialog.findViewById(R.id.lbl_bitis_tarihi)).getText().toString() + "\n";
         }
         if (activity.filterState.contractId > 0) {
-            filterText = StringUtils.builderOf(filterText, "Sözleşme : ")
-                    .append(((TextView) dialog.findViewById(R.id.spn_sozlesme_sec)).getText().toString())
-                    .append("\n")
-                    .toString();
+            filterText = filterText + "Sözleşme : " + ((TextView) dialog.findViewById(R.id.spn_sozlesme_sec)).getText().toString() + "\n";
         }
         if (activity.filterState.paymentChannelId > 0) {
-            filterText = StringUtils.builderOf(filterText, "Ödeme Şekli : ")
-                    .append(((TextView) dialog.findViewById(R.id.spn_odeme_kanali_sec)).getText().toString())
-                    .append("\n")
-                    .toString();
+            filterText = filterText + "Ödeme Şekli : " + ((TextView) dialog.findViewById(R.id.spn_odeme_kanali_sec)).getText().toString() + "\n";
         }
         if (activity.filterState.currencyCode > 0) {
-            filterText = StringUtils.builderOf(filterText, "Döviz : ")
-                    .append(((TextView) dialog.findViewById(R.id.spn_doviz_sec)).getText().toString())
-                    .append("\n")
-                    .toString();
+            filterText = filterText + "Döviz : " + ((TextView) dialog.findViewById(R.id.spn_doviz_sec)).getText().toString() + "\n";
         }
 
         ((TextView) activity.findViewById(R.id.lbl_filtre)).setText(filterText);

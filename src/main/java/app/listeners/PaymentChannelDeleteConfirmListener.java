@@ -1,13 +1,11 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.util.StringUtils;
 
 import app.adapter.PaymentChannelAdapter;
 import app.data.DatabaseHelper;
@@ -20,24 +18,23 @@ import com.belnozo.nevratenant.activity.Odeme_Kanali_List_activity;
  */
 
 public class PaymentChannelDeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final PaymentChannelAdapter.PaymentChannel channelCallback;
+    public final PaymentChannelAdapter.PaymentChannel channel;
 
     public final Odeme_Kanali_List_activity listActivity;
 
-    public PaymentChannelDeleteConfirmListener(Odeme_Kanali_List_activity listActivity, PaymentChannelAdapter.PaymentChannel c) {
+    public PaymentChannelDeleteConfirmListener(Odeme_Kanali_List_activity listActivity, PaymentChannelAdapter.PaymentChannel channel) {
         this.listActivity = listActivity;
-        this.channelCallback = c;
+        this.channel = channel;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A channel used as the first or second payment channel of any contract is not deleted.
         // The newest such contract, by highest SozlesmeID, is named in the warning.
-        Context context = listActivity;
-        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        DatabaseHelper databaseHelper = new DatabaseHelper(listActivity);
         databaseHelper.openDatabase();
         SQLiteDatabase readableDb = databaseHelper.getReadableDatabase();
-        int kanalId = channelCallback.id;
+        int kanalId = channel.id;
         String sql = "SELECT Adi FROM sozlesmeler" +
                 " WHERE (OdemeKanalID1=" + kanalId + " or OdemeKanalID2=" + kanalId
                 + ") ORDER BY SozlesmeID DESC LIMIT 1";
@@ -47,21 +44,21 @@ public class PaymentChannelDeleteConfirmListener implements DialogInterface.OnCl
         // channel.
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                adi = StringUtils.appendColumn(cursor, "Adi",
-                        StringUtils.textWithSuffix(context.getResources().getString(R.string.delete_error_record), "\n\n ")
-                                .append(context.getResources().getString(R.string.contract_info)).append(" : "));
+                adi = listActivity.getResources().getString(R.string.delete_error_record) + "\n\n "
+                        + listActivity.getResources().getString(R.string.contract_info) + " : "
+                        + cursor.getString(cursor.getColumnIndex("Adi"));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // A non-empty message means the channel is in use. The warning is shown and nothing is
         // deleted.
         if (adi.length() > 0) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(context);
-            String title = context.getResources().getString(R.string.app_name);
+            AlertDialog.Builder alert = new AlertDialog.Builder(listActivity);
+            String title = listActivity.getResources().getString(R.string.app_name);
             alert.setTitle(title);
             alert.setIcon(R.drawable.ic_launcher);
             alert.setMessage(adi);
-            alert.setNeutralButton(context.getResources().getString(R.string.vbok), null);
+            alert.setNeutralButton(listActivity.getResources().getString(R.string.vbok), null);
             alert.create().show();
 
         } else {

@@ -57,7 +57,7 @@ public class PaymentChannelSelectListener implements DialogInterface.OnClickList
             ((TextView) (paymentEntry.findViewById(R.id.selected_odeme_kanali1))).setText(String.valueOf(kanalIds[which])); // ödeme kanalının id sini sakla
             // The id is read back from the label as an int so the amounts are refreshed for the
             // channel just stored.
-            int opt_odeme_kanali = StringUtils.parseIntFromView((TextView)(paymentEntry.findViewById(R.id.selected_odeme_kanali1)));
+            int opt_odeme_kanali = StringUtils.parseIntText((TextView)(paymentEntry.findViewById(R.id.selected_odeme_kanali1)));
             OdemeGiris.refreshAmounts(paymentEntry, opt_odeme_kanali);
 
         }

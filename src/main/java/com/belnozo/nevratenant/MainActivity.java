@@ -133,9 +133,9 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                     // The amount and currency strings grow line by line in step, so line n of one
                     // label matches line n of the other. For example, sums of 1500 TL and 200 USD
                     // give two amount lines and two name lines in the same order.
-                    if (Tutar.length() > 0) {Tutar = StringUtils.concat(Tutar ,  "\n");  Doviz = StringUtils.concat(Doviz ,  "\n");};
-                    Tutar = StringUtils.builder(Tutar ).append ( formatter.formatCurrency(formatter.parseAmount(pCrstoplam.getString(pCrstoplam.getColumnIndex("tButceTutar"))))).toString();
-                    Doviz = StringUtils.builder(Doviz ).append( formatter.lookupLabel(StringUtils.getIntColumn(pCrstoplam,"DovizKodu"),dovizKodlari,dovizAdlari) ).toString();
+                    if (Tutar.length() > 0) {Tutar = Tutar + "\n";  Doviz = Doviz + "\n";};
+                    Tutar = Tutar + formatter.formatCurrency(formatter.parseAmount(pCrstoplam.getString(pCrstoplam.getColumnIndex("tButceTutar"))));
+                    Doviz = Doviz + formatter.lookupLabel(StringUtils.getIntColumn(pCrstoplam,"DovizKodu"),dovizKodlari,dovizAdlari);
                 }
 
             } while (pCrstoplam.moveToNext());
@@ -479,7 +479,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                 MainActivity pAct = MainActivity.this;
                 String url = "https://www.youtube.com/playlist?list=PL_EXAMPLE_PLAYLIST";
                 // append the current time as a query parameter
-                String timeParam = StringUtils.builder("t=").append(System.currentTimeMillis()).toString();
+                String timeParam = "t=" + System.currentTimeMillis();
                 try {
                     // A t=<current millis> parameter is appended to the existing query. If
                     // building the URI throws, url keeps the plain playlist address without the
@@ -527,7 +527,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                 TextView txtVersion = (TextView) d.findViewById(R.id.tv_version);
-                txtVersion.setText(StringUtils.builder("Version ").append(getResources().getString(R.string.versiyon)).toString());
+                txtVersion.setText("Version " + getResources().getString(R.string.versiyon));
 
 
 
@@ -547,7 +547,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                     public void onClick(View v) {
 
                         Activity pAct = MainActivity.this;
-                        Uri uri = Uri.parse(StringUtils.builder("market://details?id=").append(pAct.getPackageName()).toString());
+                        Uri uri = Uri.parse("market://details?id=" + pAct.getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         // The market scheme needs a store app to handle it. If none is installed,
                         // the same details page opens as a web URL.
@@ -555,7 +555,7 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
                             pAct.startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
                             pAct.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(StringUtils.builder("http://play.google.com/store/apps/details?id=").append(pAct.getPackageName()).toString())));
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + pAct.getPackageName())));
                         }
 
 

@@ -99,7 +99,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			View button, Dialog dialog) {
 		DatabaseHelper dbHelper = new DatabaseHelper(activity);
 		dbHelper.openDatabase();
-		Cursor c = StringUtils.localizedQuery(
+		Cursor c = StringUtils.rawQuery(
 				"tr",
 				dbHelper.getReadableDatabase(),
 				"SELECT DovizKodu,DovizAdi FROM dovizler ORDER BY DovizKodu", null);
@@ -131,7 +131,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			View button, Dialog dialog) {
 		DatabaseHelper dbHelper = new DatabaseHelper(activity);
 		dbHelper.openDatabase();
-		Cursor c = StringUtils.localizedQuery(
+		Cursor c = StringUtils.rawQuery(
 				"tr",
 				dbHelper.getReadableDatabase(),
 				"SELECT OdemeTuru,KanalID FROM OdemeKanallari  ORDER BY OdemeTuru", null);
@@ -170,7 +170,7 @@ public class Odemeler_activity extends AppCompatActivity {
 			View button, Dialog dialog) {
 		DatabaseHelper dbHelper = new DatabaseHelper(activity);
 		dbHelper.openDatabase();
-		Cursor c = StringUtils.localizedQuery(
+		Cursor c = StringUtils.rawQuery(
 				"tr",
 				dbHelper.getReadableDatabase(),
 				"SELECT Adi,SozlesmeID,KiraDK FROM sozlesmeler ORDER BY SozlesmeID",
@@ -422,7 +422,7 @@ public class Odemeler_activity extends AppCompatActivity {
         //Footer
         pain.setTextAlign(Paint.Align.LEFT);
         pain.setColor(Color.rgb(247, 147, 30));
-		int y2=(int) (rowsheight+50);
+		int y2=rowsheight+50;
         int x2=400;
         canvas.drawRect(xcoord, rowsheight,x2,y2, pain);
         pain.setColor(Color.BLACK);
@@ -476,7 +476,7 @@ public class Odemeler_activity extends AppCompatActivity {
 						canvas = page.getCanvas();
 						y2 = 20;
 					}
-			        y2=(int) (y2+50);
+			        y2=y2+50;
 					pain.setTextAlign(Paint.Align.LEFT);
 			        canvas.drawText(dovizadi[k]+" "+getResources().getString(R.string.total), xcoord+10, y2, pain);
 			        // Amounts are right-aligned at x2 = 400, the right edge of the total box.
@@ -492,7 +492,7 @@ public class Odemeler_activity extends AppCompatActivity {
         // Spaces, commas, dots, colons and dashes are stripped from the locale time string so it
         // can be used inside a file name.
         String tempfiletime=currenttimestr.replace(" " , ""); tempfiletime=tempfiletime.replace("," , ""); tempfiletime=tempfiletime.replace("." , ""); tempfiletime=tempfiletime.replace(":" , ""); tempfiletime=tempfiletime.replace("-" , "");
-        String tName=StringUtils.makeFileName("OdemeListesi"+tempfiletime, ".pdf");
+        String tName="OdemeListesi"+tempfiletime+".pdf";
        
         // FileProvider can only share this file if the provider declared under this authority
         // exposes the cache "assets" directory.
