@@ -38,7 +38,7 @@ public class ContractDao {
         // oldest first, with ties broken by NaID. Example: payments of 1500 against two rows
         // budgeted 1000 each give 1000 and 500.
         double tTutar=0;
-        double fistikTutar = 0 ;
+        double allocated = 0 ;
         String sql="SELECT SUM(Tutar) as tTutar FROM odemeler WHERE SozlesmeID="+contractID+" AND OdemeKanalID="+kanalID+" AND TahsilatOdeme=0";
 
         // The SUM query returns a single aggregate row, so the loop reads one value into tTutar.
@@ -70,16 +70,16 @@ public class ContractDao {
                         // later rows still get an update that adds 0.
                         if(remain>0){
                             if(remain>=tTutar) {
-                                fistikTutar=tTutar;
+                                allocated=tTutar;
                                 tTutar=0;
                             }
                             else {
-                                fistikTutar = remain;
+                                allocated = remain;
                                 tTutar = tTutar - remain;
                             }
                             // NaID is read as a double, so the statement carries a value like
                             // NaID=7.0, which SQLite compares numerically with the integer key.
-                            String sql3="UPDATE NakitAkis SET GerceklesenTutar=GerceklesenTutar + "+fistikTutar+" WHERE NaID="+cursor.getDouble(cursor.getColumnIndex("NaID"));
+                            String sql3="UPDATE NakitAkis SET GerceklesenTutar=GerceklesenTutar + "+allocated+" WHERE NaID="+cursor.getDouble(cursor.getColumnIndex("NaID"));
                             database.execSQL(sql3);
                         }
 

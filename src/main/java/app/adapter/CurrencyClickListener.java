@@ -24,7 +24,6 @@ public class CurrencyClickListener implements View.OnClickListener
 		// opens the editor.
 		CurrencyAdapter.ItemClickListener listener = adapter.clickListener;
 		if (listener == null) return;
-		CurrencyAdapter.CurrencyItem item = entry;
-		listener.onEdit(item);
+		listener.onEdit(entry);
 	}
 }

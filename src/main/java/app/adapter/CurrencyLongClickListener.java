@@ -24,8 +24,7 @@ public class CurrencyLongClickListener implements View.OnLongClickListener
 		// the listener's onDelete asks to confirm the deletion.
 		CurrencyAdapter.ItemClickListener listener = adapter.clickListener;
 		if (listener == null) return false;
-		CurrencyAdapter.CurrencyItem item = entry;
-		listener.onDelete(item);
+		listener.onDelete(entry);
 		return true;
 	}
 }

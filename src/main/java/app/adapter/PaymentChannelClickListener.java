@@ -22,7 +22,6 @@ public class PaymentChannelClickListener implements View.OnClickListener {
         final PaymentChannelAdapter.PaymentChannelListener listener = this.adapter.listener;
         // With no listener set, the click is ignored.
         if (listener == null) return;
-        PaymentChannelAdapter.PaymentChannel channel = this.channel;
         // The listener must be Odeme_Kanali_List_activity.PaymentChannelListActivityListener, or
         // the cast throws. Its activity hosts the dialog for the channel captured at bind time.
         Odeme_Kanali_List_activity.openChannelDialog(((Odeme_Kanali_List_activity.PaymentChannelListActivityListener)listener).activity,channel);

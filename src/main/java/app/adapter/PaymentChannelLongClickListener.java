@@ -22,7 +22,6 @@ public class PaymentChannelLongClickListener implements View.OnLongClickListener
         final PaymentChannelAdapter.PaymentChannelListener listener = this.adapter.listener;
         // With no listener, false leaves the long press unconsumed.
         if (listener == null) return false;
-        PaymentChannelAdapter.PaymentChannel channel = this.channel;
         Odeme_Kanali_List_activity.confirmDelete(((Odeme_Kanali_List_activity.PaymentChannelListActivityListener)listener).activity,channel);
 
         // Returning true consumes the long press, so no ordinary click follows it.

@@ -60,12 +60,10 @@ public class Formats {
         DecimalFormatSymbols sembolci = new DecimalFormatSymbols();
         sembolci.setDecimalSeparator('.');
         sembolci.setGroupingSeparator(',');
-        new DecimalFormat("#", sembolci);
 
-        DecimalFormat razulbicikFiyat = new DecimalFormat("#,##0.00", sembolci);
+        DecimalFormat currencyFormat = new DecimalFormat("#,##0.00", sembolci);
 
-        String theFees = razulbicikFiyat.format(money);
-        return theFees;
+        return currencyFormat.format(money);
     }
 
     public static Double parseCurrency(String formatted) {
@@ -74,7 +72,6 @@ public class Formats {
         sembolci.setGroupingSeparator(',');
 
         DecimalFormat plainFormat = new DecimalFormat("#", sembolci);
-        new DecimalFormat("#,##0.00", sembolci);
 
         // Empty input gives 0.0; null throws at isEmpty.
         if (formatted.isEmpty()) {
@@ -86,7 +83,7 @@ public class Formats {
 
             // Double.valueOf only accepts plain input like "1234.5"; a grouped "1,234.00" throws
             // NumberFormatException.
-            return Double.valueOf(Double.valueOf(formatted).toString());
+            return Double.valueOf(formatted);
         }
 
     }
@@ -94,14 +91,11 @@ public class Formats {
     public static Double parseAmount(String formatted) {
         DecimalFormatSymbols sembolci = new DecimalFormatSymbols();
         DecimalFormat plainFormat = new DecimalFormat("#", sembolci);
-        new DecimalFormat("#,##0.00", sembolci);
-
-        double percentRate = 0.0;
 
         if (formatted == null) {
-            return Double.valueOf(percentRate);
+            return 0.0D;
         } else if (formatted.isEmpty()) {
-            return Double.valueOf(percentRate);
+            return 0.0D;
         } else {
             // The "#" pattern has no fraction digits, so values round half-even to a whole number:
             // "2.5" becomes 2.0, "3.5" becomes 4.0, "2.7" becomes 3.0.
@@ -127,14 +121,14 @@ public class Formats {
      * Null or empty gives 0; any other non-integer text throws NumberFormatException.
      */
     public static int parseInteger(String input) {
-        int theDay = 0;
+        int value = 0;
         if (input == null)
             return 0;
         else if (input.isEmpty()) {
             return 0;
         } else
-            theDay = Integer.valueOf(input);
-        return theDay;
+            value = Integer.valueOf(input);
+        return value;
     }
 
     /**

@@ -29,7 +29,7 @@ public class NotificationHelper {
         if (mTip == 1) {
             resultIntent = new Intent(context, Sozlesmeler_activity.class);
         } else {
-            args.putString("pSozlesmeID", String.valueOf(0));
+            args.putString("pSozlesmeID", "0");
             resultIntent = new Intent(context, GecikenOdemeler_activity.class);
             resultIntent.putExtras(args);
         }
@@ -42,11 +42,11 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // tip doubles as the channel id, so each distinct tip gets its own channel.
             // Re-creating an existing channel does not change its importance.
-            NotificationChannel NchannelT = new NotificationChannel(tip, packageName, NotificationManager.IMPORTANCE_DEFAULT);
-            NchannelT.enableVibration(true);
-            NchannelT.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
-            NotificationManager Nmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Nmanager.createNotificationChannel(NchannelT);
+            NotificationChannel channel = new NotificationChannel(tip, packageName, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableVibration(true);
+            channel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, tip);
         } else {
             // Below Android O channels do not exist, so no channel id is given.
@@ -54,7 +54,7 @@ public class NotificationHelper {
         }
 
         builder.setAutoCancel(true);
-        builder.setDefaults(1 | 2);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
         builder.setContentIntent(resultPendingIntent);
@@ -68,14 +68,14 @@ public class NotificationHelper {
         builder.setStyle(bigText);
 
 
-        Notification not = builder.build();
+        Notification notification = builder.build();
 
 
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The subject is the tag, so each one stays beside the others; a repeated subject
         // replaces its own earlier notification.
-        mNotificationManager.notify(subject, 1, not);
+        mNotificationManager.notify(subject, 1, notification);
 
 
     }

@@ -30,18 +30,18 @@ public class ChannelPickListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(android.content.DialogInterface arg0, int index) {
+    public void onClick(android.content.DialogInterface listDialog, int index) {
         ((Button) view).setText(names[index]);
 
         // Picking a channel stores its id in the filter dialog's hidden field, which
         // FilterApplyListener reads back.
-        String resId = activity.getResources().getResourceName(view.getId());
-        if (resId.contains("spn_odeme_kanali_sec")) {
+        String resName = activity.getResources().getResourceName(view.getId());
+        if (resName.contains("spn_odeme_kanali_sec")) {
             ((Button) dialog.findViewById(R.id.spn_odeme_kanali_sec)).setText(names[index]);
             ((TextView) dialog.findViewById(R.id.selected_odeme_kanali1)).setText(String.valueOf(ids[index]));
         }
 
         // This closes only the choice list, not the filter dialog.
-        arg0.dismiss();
+        listDialog.dismiss();
     }
 }

@@ -34,15 +34,15 @@ public class ContractPickListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public void onClick(android.content.DialogInterface arg0, int index) {
+    public void onClick(android.content.DialogInterface listDialog, int index) {
         ((Button) view).setText(names[index]);
 
         // The entry name identifies which button opened the choice list. getResourceName throws if
         // the view's id has no resource name.
-        String resId = activity.getResources().getResourceName(view.getId());
+        String resName = activity.getResources().getResourceName(view.getId());
         // Picking a contract stores its id and currency code in hidden fields of the filter
         // dialog. FilterApplyListener reads selected_sozlesmeid back.
-        if (resId.contains("spn_sozlesme_sec")) {
+        if (resName.contains("spn_sozlesme_sec")) {
             ((Button) dialog.findViewById(R.id.spn_sozlesme_sec)).setText(names[index]);
             ((TextView) dialog.findViewById(R.id.selected_sozlesmeid)).setText(String.valueOf(ids[index]));
             ((TextView) dialog.findViewById(R.id.selected_sozlesme_dovizKodu)).setText(String.valueOf(currencyCodes[index]));
@@ -50,6 +50,6 @@ public class ContractPickListener implements android.content.DialogInterface.OnC
         }
 
         // This closes only the choice list; the filter dialog stays open.
-        arg0.dismiss();
+        listDialog.dismiss();
     }
 }

@@ -35,7 +35,7 @@ public class NakitAkisFilterListener implements View.OnClickListener {
 
         // Runs only after all five filter fields are set, because the new adapter is given the
         // updated filter.
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, 1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         activity.recyclerView.setLayoutManager(layoutManager2);
         activity.adapter = new CashFlowListAdapter(activity, activity.getFilterMode(), activity.filter);
         activity.recyclerView.setAdapter(activity.adapter);

@@ -16,31 +16,29 @@ public class OdemeGirisContractPickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OdemeGiris view = giris;
-
-        Cursor k = view.database.rawQuery("SELECT Adi,SozlesmeID,KiraDK FROM sozlesmeler ORDER BY SozlesmeID", null);
-        // The arrays are sized from the cursor count and filled at the same index kk, so the same
+        Cursor cursor = giris.database.rawQuery("SELECT Adi,SozlesmeID,KiraDK FROM sozlesmeler ORDER BY SozlesmeID", null);
+        // The arrays are sized from the cursor count and filled at the same index row, so the same
         // position in each refers to one row. An empty table gives empty arrays.
-        final String[] SozlesmeIDler = new String[k.getCount()];
-        final String[] SozlesmeIsimleri = new String[k.getCount()];
-        final String[] KiraDKler = new String[k.getCount()];
-        int kk = 0;
-        if (k.getCount() > 0) {
-            if (k.moveToFirst()) {
+        final String[] SozlesmeIDler = new String[cursor.getCount()];
+        final String[] SozlesmeIsimleri = new String[cursor.getCount()];
+        final String[] KiraDKler = new String[cursor.getCount()];
+        int row = 0;
+        if (cursor.getCount() > 0) {
+            if (cursor.moveToFirst()) {
                 do {
-                    SozlesmeIsimleri[kk] = k.getString(k.getColumnIndex("Adi"));
-                    SozlesmeIDler[kk] = k.getString(k.getColumnIndex("SozlesmeID"));
-                    KiraDKler[kk] = k.getString(k.getColumnIndex("KiraDK"));
-                    kk++;
-                } while (k.moveToNext());
+                    SozlesmeIsimleri[row] = cursor.getString(cursor.getColumnIndex("Adi"));
+                    SozlesmeIDler[row] = cursor.getString(cursor.getColumnIndex("SozlesmeID"));
+                    KiraDKler[row] = cursor.getString(cursor.getColumnIndex("KiraDK"));
+                    row++;
+                } while (cursor.moveToNext());
             }
         }
-        k.close();
+        cursor.close();
 
-        AlertDialog.Builder a = new AlertDialog.Builder(view);
-        a.setTitle("Sözleşme Seçiniz");
+        AlertDialog.Builder builder = new AlertDialog.Builder(giris);
+        builder.setTitle("Sözleşme Seçiniz");
         // Names and ids are passed as built above, so both must keep the same SozlesmeID order.
-        a.setSingleChoiceItems(SozlesmeIsimleri, -1, new ContractSelectListener(view, v, SozlesmeIsimleri, SozlesmeIDler));
-        a.show();
+        builder.setSingleChoiceItems(SozlesmeIsimleri, -1, new ContractSelectListener(giris, v, SozlesmeIsimleri, SozlesmeIDler));
+        builder.show();
     }
 }

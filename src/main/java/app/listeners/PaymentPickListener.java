@@ -30,18 +30,18 @@ public class PaymentPickListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(android.content.DialogInterface arg0, int index) {
+    public void onClick(android.content.DialogInterface listDialog, int index) {
         ((Button) view).setText(names[index]);
 
         // The button is recognised by its resource entry name. getResourceName throws if the view
         // has no resource id.
-        String resId = activity.getResources().getResourceName(view.getId());
-        if (resId.contains("spn_doviz_sec")) {
+        String resName = activity.getResources().getResourceName(view.getId());
+        if (resName.contains("spn_doviz_sec")) {
             ((Button) dialog.findViewById(R.id.spn_doviz_sec)).setText(names[index]);
             ((TextView) dialog.findViewById(R.id.selected_doviz_kodu)).setText(String.valueOf(ids[index]));
         }
 
         // This closes only the choice list, not the filter dialog.
-        arg0.dismiss();
+        listDialog.dismiss();
     }
 }

@@ -33,7 +33,6 @@ public class PortfolioRenewContractListener implements DialogInterface.OnClickLi
         Calendar calEnd = Calendar.getInstance();
         calEnd.setTimeInMillis(bitisTarihi);
 
-        Calendar.getInstance().setTimeInMillis(baslangticTarihi);
         // The new period starts 24 hours after the current end and keeps the same length
         calStart.setTimeInMillis(bitisTarihi);
         calStart.add(Calendar.HOUR, 24);

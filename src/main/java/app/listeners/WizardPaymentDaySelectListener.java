@@ -26,7 +26,6 @@ public class WizardPaymentDaySelectListener implements DialogInterface.OnClickLi
         if (spnName.contains("spn_OdemeGunu1")) {
             ((TextView) wizard.findViewById(R.id.selected_kira_gunu)).setText(String.valueOf(which + 1));
         }
-        spnName.contains("spn_OdemeGunu2");
         dialog.dismiss();
 
     }

@@ -147,9 +147,8 @@ public class AyarlarYedekleme extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                // -1 is RESULT_OK. If the data or its URI is missing, this branch ends without any
-                // dialog or toast.
-                if (resultCode == -1 && data != null) {
+                // If the data or its URI is missing, this branch ends without any dialog or toast.
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
                         final ProgressDialog progressDialog;

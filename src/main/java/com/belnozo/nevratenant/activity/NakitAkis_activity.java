@@ -168,16 +168,14 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             // Code and label arrays are passed as pairs, so each pair must come from the same
             // query and keep the same row order.
             String pdoviz = Formats.lookupLabel(contract.rentCurrency, dovizlerKodu, dovizler);
-            String odmnakul = Formats.lookupLabel(contract.paymentChannel1, OdemeTuruKanalID, OdemeTuru);
-            String odmnakul2 = Formats.lookupLabel(contract.paymentChannel2, OdemeTuruKanalID, OdemeTuru);
-            String ticari = StringUtils.builderOf(odmnakul, " : ")
-                    .append(Formats.formatCurrency(contract.paymentAmount1)).append(" ")
-                    .append(pdoviz).toString();
+            String kanal1Adi = Formats.lookupLabel(contract.paymentChannel1, OdemeTuruKanalID, OdemeTuru);
+            String kanal2Adi = Formats.lookupLabel(contract.paymentChannel2, OdemeTuruKanalID, OdemeTuru);
+            String kanal1Satiri = kanal1Adi + " : " + Formats.formatCurrency(contract.paymentAmount1) + " " + pdoviz;
             // Both channel amounts use the contract's currency label.
-            String resicari= odmnakul2 + " : "+Formats.formatCurrency(contract.paymentAmount2)+" "+pdoviz;
-            String odmesonuc = ticari+"\n"+resicari;
+            String kanal2Satiri= kanal2Adi + " : "+Formats.formatCurrency(contract.paymentAmount2)+" "+pdoviz;
+            String kanalSatirlari = kanal1Satiri+"\n"+kanal2Satiri;
             TextView kanallar = findViewById(R.id.lbl_odeme_kanallari);
-            kanallar.setText(odmesonuc);
+            kanallar.setText(kanalSatirlari);
 
 
             TextView lbl_adi = findViewById(R.id.lbl_adi);
@@ -228,8 +226,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
         // dialog checks for. The list is then rebuilt from the filter, whether or not the filter
         // bar is visible.
         radio_tumu.setOnClickListener(v->{
-            // A visibility of 0 is View.VISIBLE.
-            if(ly_filtre.getVisibility()==0){
+            if(ly_filtre.getVisibility()==View.VISIBLE){
                 filter.startDate=0l;
                 filter.endDate=0l;
                 adapter = new CashFlowListAdapter(this, getFilterMode(),filter );
@@ -245,7 +242,7 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
         // Choosing "remaining" keeps the current filter dates and only rebuilds the list with the
         // new mode.
         radio_kalan.setOnClickListener(v->{
-            if(ly_filtre.getVisibility()==0){
+            if(ly_filtre.getVisibility()==View.VISIBLE){
                 adapter = new CashFlowListAdapter(this, getFilterMode(),filter );
                 recyclerView.setAdapter(adapter);
             }else{
@@ -306,21 +303,21 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             }
 
             final DatePickerDialog.OnDateSetListener datePickerListener = (view, selectedYear, selectedMonth, selectedDay) -> {
-                Calendar today1 = Calendar.getInstance();
+                Calendar picked = Calendar.getInstance();
                 // Calendar.set changes only year, month and day, so the tag keeps the current time
                 // of day. The picker's zero-based month matches Calendar's.
-                today1.set(selectedYear, selectedMonth, selectedDay);
-                String bugun1 = formats.formatDisplayDate(today1.getTimeInMillis());
-                lbl_baslangic_tarihi.setText(bugun1);
-                lbl_baslangic_tarihi.setTag(String.valueOf(today1.getTimeInMillis()) );
+                picked.set(selectedYear, selectedMonth, selectedDay);
+                String pickedText = formats.formatDisplayDate(picked.getTimeInMillis());
+                lbl_baslangic_tarihi.setText(pickedText);
+                lbl_baslangic_tarihi.setTag(String.valueOf(picked.getTimeInMillis()) );
 
             };
 
             ButBaslangicTarihi.setOnClickListener(v -> {
                 // The picker always opens on today, not on the date the label currently shows.
-                Calendar today1 = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(NakitAkis_activity.this,
-                        datePickerListener, today1.get(Calendar.YEAR), today1.get(Calendar.MONTH), today1.get(Calendar.DATE));
+                        datePickerListener, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
 
                 datePickerDialog.show();
             });
@@ -331,10 +328,10 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
 
             // The label text and the tag, which is the value read back, hold the same offset
             // time unless filter.endDate replaces them below.
-            String bugun1122 = formats.formatDisplayDate(today.getTimeInMillis()+1471228928l);
+            String defaultEndText = formats.formatDisplayDate(today.getTimeInMillis()+1471228928l);
 
 
-            lbl_bitis_tarihi.setText(bugun1122);
+            lbl_bitis_tarihi.setText(defaultEndText);
             lbl_bitis_tarihi.setTag(String.valueOf(today.getTimeInMillis()+1471228928l) );
             if(filter.endDate!=null && filter.endDate>0){
                 lbl_bitis_tarihi.setText(formats.formatDisplayDate(filter.endDate));
@@ -342,22 +339,22 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             }
 
             final DatePickerDialog.OnDateSetListener datePickerListener1 = (view, selectedYear, selectedMonth, selectedDay) -> {
-                Calendar today1122 = Calendar.getInstance();
-                today1122.set(selectedYear, selectedMonth, selectedDay);
-                String bugun11221 = formats.formatDisplayDate(today1122.getTimeInMillis());
-                lbl_bitis_tarihi.setText(bugun11221);
-                lbl_bitis_tarihi.setTag(String.valueOf(today1122.getTimeInMillis()) );
+                Calendar picked = Calendar.getInstance();
+                picked.set(selectedYear, selectedMonth, selectedDay);
+                String pickedText = formats.formatDisplayDate(picked.getTimeInMillis());
+                lbl_bitis_tarihi.setText(pickedText);
+                lbl_bitis_tarihi.setTag(String.valueOf(picked.getTimeInMillis()) );
 
             };
 
-            final View.OnClickListener clickx001 = view -> {
-                Calendar today1122 = Calendar.getInstance();
+            final View.OnClickListener endDateClick = view -> {
+                Calendar now = Calendar.getInstance();
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(NakitAkis_activity.this,
-                        datePickerListener1, today1122.get(Calendar.YEAR), today1122.get(Calendar.MONTH), today1122.get(Calendar.DATE));
+                        datePickerListener1, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
 
                 datePickerDialog1.show();
             };
-            ButBitisTarihi.setOnClickListener(clickx001);
+            ButBitisTarihi.setOnClickListener(endDateClick);
 
             //ödeme kanalları dialog
             final Button spn_odeme_kanali_sec = pop_gorunum.findViewById(R.id.spn_odeme_kanali_sec);
@@ -423,10 +420,8 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
 
             AlertDialog.Builder builder2 = new AlertDialog.Builder(nakitAkis_activity);
             builder2.setTitle("\u00d6deme Kanal\u0131 Se\u00e7iniz");
-            final View v2 = v;
-            final Dialog pop_gorunum2 = pop_gorunum;
 
-            PaymentChannelSelectListener listener2 = new PaymentChannelSelectListener(nakitAkis_activity, v2, OdemeTuruarray1, pop_gorunum2, OdemeTuruKanalID1);
+            PaymentChannelSelectListener listener2 = new PaymentChannelSelectListener(nakitAkis_activity, v, OdemeTuruarray1, pop_gorunum, OdemeTuruKanalID1);
 
             builder2.setSingleChoiceItems(OdemeTuruarray1, -1, listener2);
             builder2.show();
@@ -613,7 +608,7 @@ public final void sharePdf() throws IOException {
         toplamPaint.setTextSize(20);
 
     //eğer başka bir filtre ayarlanmışsa
-    if(ly_filtre2.getVisibility()==0){
+    if(ly_filtre2.getVisibility()==View.VISIBLE){
         TextView lbl_filtre2 = ( findViewById(R.id.lbl_filtre));
         canvas.drawText(lbl_filtre2.getText().toString(), 40, 180 + 80, tmyPaint);
     }

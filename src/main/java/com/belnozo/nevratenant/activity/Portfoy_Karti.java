@@ -567,37 +567,33 @@ public class Portfoy_Karti extends AppCompatActivity {
                     Bitmap bitmap;
 
                     if(sira==1){
-                        TextView l_tmpImelenen = (TextView) findViewById(R.id.image_status1);
+                        TextView statusView = (TextView) findViewById(R.id.image_status1);
                         // Setting "1" marks the slot as filled. onCreate and createContractPdf
                         // call Integer.parseInt on these views, so their text must always parse as
                         // an integer.
-                        l_tmpImelenen.setText("1");
+                        statusView.setText("1");
                         ImageView image1 = (ImageView) findViewById(R.id.image1);
-                        image1.getDrawable();
                         bitmap = loadImage(cursor.getInt(0));
                         image1.setImageBitmap(bitmap);
                     }
                     if(sira==2){
-                        TextView l_tmpImelenen = (TextView) findViewById(R.id.image_status2);
-                        l_tmpImelenen.setText("1");
+                        TextView statusView = (TextView) findViewById(R.id.image_status2);
+                        statusView.setText("1");
                         ImageView image2 = (ImageView) findViewById(R.id.image2);
-                        image2.getDrawable();
                         bitmap = loadImage(cursor.getInt(0));
                         image2.setImageBitmap(bitmap);
                     }
                     if(sira==3){
-                        TextView l_tmpImelenen = (TextView) findViewById(R.id.image_status3);
-                        l_tmpImelenen.setText("1");
+                        TextView statusView = (TextView) findViewById(R.id.image_status3);
+                        statusView.setText("1");
                         ImageView image3 = (ImageView) findViewById(R.id.image3);
-                        image3.getDrawable();
                         bitmap = loadImage(cursor.getInt(0));
                         image3.setImageBitmap(bitmap);
                     }
                     if(sira==4){
-                        TextView l_tmpImelenen = (TextView) findViewById(R.id.image_status4);
-                        l_tmpImelenen.setText("1");
+                        TextView statusView = (TextView) findViewById(R.id.image_status4);
+                        statusView.setText("1");
                         ImageView image4 = (ImageView) findViewById(R.id.image4);
-                        image4.getDrawable();
                         bitmap = loadImage(cursor.getInt(0));
                         image4.setImageBitmap(bitmap);
                     }
@@ -662,8 +658,8 @@ public class Portfoy_Karti extends AppCompatActivity {
         // The Turkish locale governs LOCALIZED collation on this connection.
         database.setLocale(new Locale("tr"));
 
-        String myPath = "SELECT OdemeTuru,KanalID FROM OdemeKanallari ORDER BY OdemeTuru";
-        Cursor cursor = database.rawQuery(myPath, null);
+        String sql = "SELECT OdemeTuru,KanalID FROM OdemeKanallari ORDER BY OdemeTuru";
+        Cursor cursor = database.rawQuery(sql, null);
 
         // The code and name arrays are parallel: index i of one pairs with index i of the other.
         // lookupLabel is given both arrays to map a stored code to its label.
@@ -682,8 +678,8 @@ public class Portfoy_Karti extends AppCompatActivity {
         }
         cursor.close();
 
-        myPath = "SELECT DovizKodu,DovizAdi FROM dovizler ORDER BY DovizKodu";
-        cursor = database.rawQuery(myPath, null);
+        sql = "SELECT DovizKodu,DovizAdi FROM dovizler ORDER BY DovizKodu";
+        cursor = database.rawQuery(sql, null);
 
         this.currencyCodes = new String[cursor.getCount()];
         this.currencyNames = new String[cursor.getCount()];
@@ -810,11 +806,11 @@ public class Portfoy_Karti extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_portfoy_karti, menu);
 
-        MenuItem menuItemSendArchive = (MenuItem) menu.findItem(R.id.action_send_archive);
-        MenuItem menuItemSendActive = (MenuItem) menu.findItem(R.id.action_send_active);
+        MenuItem menuItemSendArchive = menu.findItem(R.id.action_send_archive);
+        MenuItem menuItemSendActive = menu.findItem(R.id.action_send_active);
 
-        MenuItem menuItemPayment = (MenuItem) menu.findItem(R.id.action_payment);
-        MenuItem menuItemCashFlow = (MenuItem) menu.findItem(R.id.action_cashflow);
+        MenuItem menuItemPayment = menu.findItem(R.id.action_payment);
+        MenuItem menuItemCashFlow = menu.findItem(R.id.action_cashflow);
 
         // Status 2 shows only the back-to-active action and hides payment entry and cash flow.
         // Every other status shows archive, payment and cash flow.

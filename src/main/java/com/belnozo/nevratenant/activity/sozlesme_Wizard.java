@@ -142,7 +142,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
 
         if (contractId > 0) {
             ContractDao contractDao = new ContractDao(this);
-            contract = contractDao.getContract(Integer.valueOf(contractId));
+            contract = contractDao.getContract(contractId);
             // A stored property type of 0 is shown as type 1, the value the house button sets.
             propertyType = contract.rentType;
             if (propertyType == 0) {
@@ -192,35 +192,31 @@ public class sozlesme_Wizard extends AppCompatActivity {
 
             String sql = "SELECT imageID FROM Sozlesme_Images WHERE SozlesmeID=" + contractId + " ORDER BY imageID";
             Cursor cursor2 = mDb.rawQuery(sql, null);
-            int a2 = 0;
+            int imageSlot = 0;
             if (cursor2.getCount() > 0) {
                 if (cursor2.moveToFirst()) {
                     do {
-                        a2++;
+                        imageSlot++;
 
                         // Images fill slots 1 to 4 in imageID order. A fifth or later row is read
                         // but not shown, and the delete in a later save removes it.
-                        if (a2 == 1) {
+                        if (imageSlot == 1) {
                             ((TextView) this.findViewById(R.id.image_status1)).setText("1");
-                            ((ImageView) findViewById(R.id.image1)).getDrawable();
                             Bitmap b = loadImageFromDb(cursor2.getInt(0));
                             ((ImageView) findViewById(R.id.image1)).setImageBitmap(b);
                         }
-                        if (a2 == 2) {
+                        if (imageSlot == 2) {
                             ((TextView) this.findViewById(R.id.image_status2)).setText("1");
-                            ((ImageView) findViewById(R.id.image2)).getDrawable();
                             Bitmap b2 = loadImageFromDb(cursor2.getInt(0));
                             ((ImageView) findViewById(R.id.image2)).setImageBitmap(b2);
                         }
-                        if (a2 == 3) {
+                        if (imageSlot == 3) {
                             ((TextView) this.findViewById(R.id.image_status3)).setText("1");
-                            ((ImageView) findViewById(R.id.image3)).getDrawable();
                             Bitmap b3 = loadImageFromDb(cursor2.getInt(0));
                             ((ImageView) findViewById(R.id.image3)).setImageBitmap(b3);
                         }
-                        if (a2 == 4) {
+                        if (imageSlot == 4) {
                             ((TextView) this.findViewById(R.id.image_status4)).setText("1");
-                            ((ImageView) findViewById(R.id.image4)).getDrawable();
                             Bitmap b4 = loadImageFromDb(cursor2.getInt(0));
                             ((ImageView) findViewById(R.id.image4)).setImageBitmap(b4);
                         }
@@ -253,7 +249,7 @@ public class sozlesme_Wizard extends AppCompatActivity {
             cursor2.close();
             myDbHelper.close();
             id++; //son eklenenin üstüne bir tane daha
-            mEntry.setText(new StringBuilder("Portfoy ").append(String.valueOf(id)).toString());
+            mEntry.setText("Portfoy " + id);
         }
         propertyTypeLayout = (LinearLayout) findViewById(R.id.ly_gayrimenkulTuru);
         propertyLayout = (LinearLayout) findViewById(R.id.ly_gayrimenkul);
@@ -784,12 +780,10 @@ public class sozlesme_Wizard extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.app_name));
         builder.setIcon(R.drawable.ic_launcher);
-        String dialogTxt = errorMessage;
-        builder.setMessage(dialogTxt);
+        builder.setMessage(errorMessage);
         builder.setNeutralButton(getResources().getString(R.string.vbok),
                 null);
         builder.create().show();
-        return;
     }
 
     // Keeps the picked image's Uri across activity recreation

@@ -62,7 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notif;
         // Go through steps to create a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Defines a Custom Notification Channel
             notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
