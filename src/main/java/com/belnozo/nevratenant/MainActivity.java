@@ -306,7 +306,6 @@ public class MainActivity  extends AppCompatActivity implements PlaceAdapter.Pla
             AdRequest.Builder adb = new AdRequest.Builder();
             mAdView.loadAd(adb.build());
             mAdView.setVisibility(View.VISIBLE);
-            AdView adView = (AdView)findViewById(R.id.lyreklam);
 
 
         } else {

@@ -43,8 +43,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -71,8 +69,6 @@ public class AyarlarYedekleme extends AppCompatActivity {
     public final void signIn() {
         // Default sign-in options extended with the Drive file scope
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
-        new HashSet<>();
-        new HashMap<>();
         Preconditions.checkNotNull(defaultOptions);
         ArrayList defaultScopes = defaultOptions.e;
         // The default scopes are copied into a new set, so adding scopes below leaves the
@@ -90,9 +86,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
         // The drive.file scope grants access only to Drive files the app creates or that the user
         // opens with it, not to the whole Drive.
         Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
-        Scope[] extraScopes = new Scope[0];
         scopes.add(driveScope);
-        scopes.addAll(Arrays.asList(extraScopes));
         if (scopes.contains(GoogleSignInOptions.r) && scopes.contains(GoogleSignInOptions.q)) {
             scopes.remove(GoogleSignInOptions.q);
         }
@@ -258,13 +252,13 @@ public class AyarlarYedekleme extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // A completed task holds either the account or an exception, so both outcomes
                     // reach the same two callbacks below.
-                    c.c.b.a.b.e.d.b_2 signInAccount = m.b(data);
-                    GoogleSignInAccount account = signInAccount.e;
+                    c.c.b.a.b.e.d.b_2 signInResult = m.b(data);
+                    GoogleSignInAccount account = signInResult.e;
                     Task<GoogleSignInAccount> task;
-                    if (signInAccount.d.isSuccess() && account != null) {
+                    if (signInResult.d.isSuccess() && account != null) {
                         task = Tasks.forResult(account);
                     } else {
-                        ApiException exception = ApiExceptionUtil.fromStatus(signInAccount.d);
+                        ApiException exception = ApiExceptionUtil.fromStatus(signInResult.d);
                         task = Tasks.forException(exception);
                     }
                     task.addOnSuccessListener(new GoogleSignInSuccessCallback(this));

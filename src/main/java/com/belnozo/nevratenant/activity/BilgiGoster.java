@@ -48,13 +48,13 @@ public class BilgiGoster extends AppCompatActivity {
         FileProvider.getUriForFile(this, this.getPackageName(), fileWithinMyDir);
 
         // htmlEncode escapes quotes, so a path containing ' cannot end the src attribute early.
-        String base64 = "<iframe src='" + TextUtils.htmlEncode(dosyayol) + "' width='100%' height='100%' style='border: none;'></iframe>";
+        String html = "<iframe src='" + TextUtils.htmlEncode(dosyayol) + "' width='100%' height='100%' style='border: none;'></iframe>";
         WebView webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         // File access lets the iframe load the local file path, which resolves against the
         // file: base URL.
         webView.getSettings().setAllowFileAccess(true);
-        webView.loadDataWithBaseURL("file://" + dosyayol, base64, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL("file://" + dosyayol, html, "text/html", "UTF-8", null);
 
         // ProgressDialog.show already displays the dialog. It is dismissed either on page finish
         // or on a load error.

@@ -94,7 +94,6 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             mAdView.loadAd(adRequestBuilder.build());
             mAdView.setVisibility(View.VISIBLE);
-            AdView mAdView2 = findViewById(R.id.lyreklam);
         }
 
         LinearLayout lyt_expand_gm = (LinearLayout) findViewById(R.id.lyt_expand_gm);
@@ -165,13 +164,7 @@ public class GecikenOdemeler_activity extends AppCompatActivity implements CashF
     public final void exportPdf() throws IOException {
         ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE" }, 0);
 
-        for (int i = 0; i < adapter.getItemCount(); i++)
-        {
-            ItemRecord item = adapter.items.get(i);
-        }
-
         Calendar calendar = Calendar.getInstance();
-        calendar.getTime().toLocaleString();
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 

@@ -112,7 +112,6 @@ public class NakitAkis_activity extends AppCompatActivity implements CashFlowLis
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             mAdView.loadAd(adRequestBuilder.build());
             mAdView.setVisibility(View.VISIBLE);
-            AdView mAdView2 = findViewById(R.id.lyreklam);
         }
 
 
@@ -541,16 +540,10 @@ public final void sharePdf() throws IOException {
     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
     // Rows are placed by adding 50 before each one is drawn, so the first row sits at y=520 and
-    // the tenth at 970. Everything goes on the single 1200x2010 page, with the footer fixed at
-    // y=1900.
+    // the tenth at 970. The footer is fixed at y=1900.
     int y = 470;
 
-    for(int i=0;i<adapter.getItemCount();i++){
-        ItemRecord item= adapter.items.get(i);
-    }
-
     Calendar cal = Calendar.getInstance();
-    String currentDate = cal.getTime().toLocaleString();
 
 
     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
@@ -759,7 +752,7 @@ public final void sharePdf() throws IOException {
     File file = new File(this.getApplicationContext().getCacheDir(), "assets"); //directory of application
     // mkdirs() returns false when the folder already exists; the result is not checked, and
     // writing goes ahead either way.
-    boolean mkDirRes = file.mkdirs(); //make directory
+    file.mkdirs(); //make directory
 
     // The fixed name means each export overwrites the previous file.
     File image = new File(file, "nakitakis.pdf");

@@ -225,7 +225,7 @@ public class OdemeGiris extends AppCompatActivity {
             // here.
             int odemeKanali1 = Integer.valueOf(((TextView) findViewById(R.id.selected_odeme_kanali1)).getText().toString());
             updateAmounts(odemeKanali1);
-        } else if (!(contractId == 0)) {
+        } else if (contractId != 0) {
             // Contract-only mode: no channel is known yet, so the totals stay zero until one is
             // picked. SQLite identifiers are case-insensitive, so KiraDk matches KiraDK.
             Cursor cursor2 = database.rawQuery("select sozlesmeler.SozlesmeID,sozlesmeler.Adi,sozlesmeler.KiraDK,Dovizler.DovizAdi   FROM sozlesmeler  INNER JOIN Dovizler ON Dovizler.DovizKodu = sozlesmeler.KiraDk" +
@@ -464,7 +464,7 @@ public class OdemeGiris extends AppCompatActivity {
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         dbHelper.openDatabase();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Payment pmnt=null;
+        Payment payment=null;
 
         // Uses the same joins as the edit-mode load, plus the tenant name and TahsilatOdeme.
         Cursor ac_cursor = database.rawQuery("select Odemeler.OdemeID,Odemeler.SozlesmeID,Odemeler.OdemeKanalID,Odemeler.Tarih,Odemeler.Tutar,Odemeler.Aciklama,Odemeler.TahsilatOdeme,sozlesmeler.Adi,sozlesmeler.AdSoyad,Odemeler.DovizKodu,Dovizler.DovizAdi,OdemeKanallari.OdemeTuru   FROM Odemeler INNER JOIN sozlesmeler ON Odemeler.SozlesmeID = sozlesmeler.SozlesmeID  INNER JOIN OdemeKanallari on OdemeKanallari.KanalID = Odemeler.OdemeKanalID  INNER JOIN Dovizler ON Dovizler.DovizKodu = Odemeler.DovizKodu WHERE Odemeler.OdemeID="+paymentId, null);
@@ -472,7 +472,7 @@ public class OdemeGiris extends AppCompatActivity {
         if (ac_cursor.getCount() > 0) {
             if (ac_cursor.moveToFirst()) {
                 do {
-                    pmnt = new Payment(
+                    payment = new Payment(
                             ac_cursor.getInt(ac_cursor.getColumnIndex("OdemeID")),
                             ac_cursor.getInt(ac_cursor.getColumnIndex("SozlesmeID")),
                             ac_cursor.getInt(ac_cursor.getColumnIndex("OdemeKanalID")),
@@ -555,19 +555,19 @@ public class OdemeGiris extends AppCompatActivity {
         // Header rows start at y=250 and step 50 points apart.
         nextY=250;
         canvas.drawText(getResources().getString(R.string.gayrimenkul_adi).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(pmnt.portfolioName, 350, nextY, paint);
+        canvas.drawText(payment.portfolioName, 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.vbDate).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(this.formatter.formatDisplayDate(this.formatter.parseDate(pmnt.date)), 350, nextY, paint);
+        canvas.drawText(this.formatter.formatDisplayDate(this.formatter.parseDate(payment.date)), 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.gm_payment_channel).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(pmnt.channelName, 350, nextY, paint);
+        canvas.drawText(payment.channelName, 350, nextY, paint);
 
         nextY+=50;
         canvas.drawText(getResources().getString(R.string.amount).toUpperCase(), 40, nextY, paint);
-        canvas.drawText(Formats.formatCurrency(pmnt.amount)+" "+pmnt.currencyName, 350, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(payment.amount)+" "+payment.currencyName, 350, nextY, paint);
         nextY+=30;
         canvas.drawLine(30, nextY, 1000, nextY, paint);
 
@@ -577,12 +577,12 @@ public class OdemeGiris extends AppCompatActivity {
         canvas.drawText(getResources().getString(R.string.balance).toUpperCase(), 740, nextY, paint);
 
         nextY+=35;
-        canvas.drawText(Formats.formatCurrency(totalRent)+" "+pmnt.currencyName, 50, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(totalRent)+" "+payment.currencyName, 50, nextY, paint);
         // paidAmount excludes this payment (see updateAmounts), so it is added back here. Example:
         // a budget of 12000, 3000 received before, and this payment of 1000 give a total paid of
         // 4000 and a balance of 8000.
-        canvas.drawText(Formats.formatCurrency(paidAmount+pmnt.amount)+" "+pmnt.currencyName, 400, nextY, paint);
-        canvas.drawText(Formats.formatCurrency(totalRent-paidAmount-pmnt.amount)+" "+pmnt.currencyName, 740, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(paidAmount+payment.amount)+" "+payment.currencyName, 400, nextY, paint);
+        canvas.drawText(Formats.formatCurrency(totalRent-paidAmount-payment.amount)+" "+payment.currencyName, 740, nextY, paint);
         nextY+=20;
         canvas.drawLine(30, nextY, 1000, nextY, paint);
 

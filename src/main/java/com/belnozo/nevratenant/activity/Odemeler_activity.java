@@ -241,7 +241,6 @@ public class Odemeler_activity extends AppCompatActivity {
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 			adView.loadAd(adRequestBuilder.build());
 			adView.setVisibility(View.VISIBLE);
-			AdView adView1 = (AdView) findViewById(R.id.lyreklam);
 		}
 		// Starting false makes the first onResume build the list, because the adapter is not
 		// created anywhere in onCreate.
@@ -291,9 +290,6 @@ public class Odemeler_activity extends AppCompatActivity {
 		ActivityCompat.requestPermissions(this,new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},0);
 
 		Payment pays;
-		for (int z = 0; z < paymentAdapter.getItemCount(); z++) {
-			pays = paymentAdapter.payments.get(z);
-		}
 		
 		Calendar cal=Calendar.getInstance();
         String currenttimestr=cal.getTime().toLocaleString();

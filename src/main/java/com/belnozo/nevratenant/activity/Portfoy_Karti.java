@@ -118,7 +118,6 @@ public class Portfoy_Karti extends AppCompatActivity {
         ActivityCompat.requestPermissions(this,permissionStorage, permissionnumber);
 
         Calendar cal=Calendar.getInstance();
-        String today = cal.getTime().toLocaleString();
         Resources res=getResources();
         Bitmap bmapLogo = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
         bmapLogo =    Bitmap.createScaledBitmap(bmapLogo, 150, 150, false);
@@ -703,7 +702,6 @@ public class Portfoy_Karti extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setVisibility(View.VISIBLE);
-            AdView adView = (AdView) findViewById(R.id.lyreklam);
         }
 
         // This must run before the slider is built below. It sets the image_status views and the

@@ -78,8 +78,6 @@ public class Portfoy_List_activity extends AppCompatActivity implements PlaceAda
             adView.loadAd(adRequestBuilder.build());
             adView.setVisibility(View.VISIBLE);
 
-            final AdView adViewAgain = (AdView) findViewById(R.id.lyreklam);
-
         }
         // onResume always follows onCreate, so clearing the flag here makes the first resume build
         // the list.

@@ -206,9 +206,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (alarm_1hafta == 1) {
                     Calendar oneWeek = Calendar.getInstance();
                     // 168 hours = 7 days.
-                    int i = 168;
                     oneWeek.setTimeInMillis(System.currentTimeMillis());
-                    oneWeek.add(Calendar.HOUR, i);
+                    oneWeek.add(Calendar.HOUR, 168);
                     // after() is also true for contracts already past their end date, so an
                     // expired contract without "hf1" still triggers this warning once. A null
                     // uyarilar throws here.
@@ -221,9 +220,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 if (!inWindow && alarm_1ay == 1) {
                     Calendar oneMonth = Calendar.getInstance();
-                    int i = 1;
                     oneMonth.setTimeInMillis(System.currentTimeMillis());
-                    oneMonth.add(Calendar.MONTH, i);
+                    oneMonth.add(Calendar.MONTH, 1);
                     inWindow = oneMonth.after(calendar);
                     if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")) {
                         uyariKontrol = 1;
@@ -233,9 +231,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 if (!inWindow && alarm_2ay == 1) {
                     Calendar twoMonths = Calendar.getInstance();
-                    int i = 2;
                     twoMonths.setTimeInMillis(System.currentTimeMillis());
-                    twoMonths.add(Calendar.MONTH, i);
+                    twoMonths.add(Calendar.MONTH, 2);
                     inWindow = twoMonths.after(calendar);
                     if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")) {
                         uyariKontrol = 2;
@@ -247,8 +244,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (!inWindow && alarm_3ay == 1) {
                     Calendar threeMonths = Calendar.getInstance();
                     threeMonths.setTimeInMillis(System.currentTimeMillis());
-                    int i = 3;
-                    threeMonths.add(Calendar.MONTH, i);
+                    threeMonths.add(Calendar.MONTH, 3);
                     inWindow = threeMonths.after(calendar);
                     if (inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")) {
                         uyariKontrol = 3;

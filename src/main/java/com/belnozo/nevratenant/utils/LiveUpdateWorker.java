@@ -157,9 +157,8 @@ public class LiveUpdateWorker extends Worker {
                     boolean inWindow = false;
                     if(alarm_1hafta == 1){
                         // 168 hours = 7 days.
-                        int i = 168;
                         oneWeek.setTimeInMillis(System.currentTimeMillis());
-                        oneWeek.add(Calendar.HOUR,i);
+                        oneWeek.add(Calendar.HOUR,168);
                         // Also true for contracts already past their end date, so an expired
                         // contract without "hf1" is still warned once.
                         inWindow = oneWeek.after(calendar);
@@ -172,8 +171,7 @@ public class LiveUpdateWorker extends Worker {
                     if(!inWindow && alarm_1ay == 1){
                         Calendar oneMonth = Calendar.getInstance();
                         oneMonth.setTimeInMillis(System.currentTimeMillis());
-                        int i = 1;
-                        oneMonth.add(Calendar.MONTH,i);
+                        oneMonth.add(Calendar.MONTH,1);
                         inWindow = oneMonth.after(calendar);
                         if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay1")){
                             uyariKontrol=1;
@@ -184,8 +182,7 @@ public class LiveUpdateWorker extends Worker {
                     if(!inWindow && alarm_2ay == 1){
                         Calendar twoMonths = Calendar.getInstance();
                         twoMonths.setTimeInMillis(System.currentTimeMillis());
-                        int i = 2;
-                        twoMonths.add(Calendar.MONTH,i);
+                        twoMonths.add(Calendar.MONTH,2);
                         inWindow = twoMonths.after(calendar);
                         if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay2")){
                             uyariKontrol=2;
@@ -196,8 +193,7 @@ public class LiveUpdateWorker extends Worker {
                     if(!inWindow && alarm_3ay == 1){
                         Calendar threeMonths = Calendar.getInstance();
                         threeMonths.setTimeInMillis(System.currentTimeMillis());
-                        int i = 3;
-                        threeMonths.add(Calendar.MONTH,i);
+                        threeMonths.add(Calendar.MONTH,3);
                         inWindow = threeMonths.after(calendar);
                         if(inWindow && !kontkontrol.getString(kontkontrol.getColumnIndex("uyarilar")).contains("ay3")){
                             uyariKontrol=3;
