@@ -110,7 +110,7 @@ public class AyarlarYedekleme extends AppCompatActivity {
         // Value 0 throws a NullPointerException.
         int implementationIndex = implementation - 1;
         if (implementation == 0) {
-            throw null;
+            throw new NullPointerException();
         }
         Intent signInIntent;
         if (implementationIndex != 2) {

@@ -73,10 +73,9 @@ public class Dovizler_List_activity extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Dovizler_List_activity.this);
 
                     String title = getResources().getString(R.string.app_name);
-                    String msg = str;
                     builder.setTitle(title);
                     builder.setIcon(R.drawable.ic_launcher);
-                    builder.setMessage(msg);
+                    builder.setMessage(str);
                     builder.setNeutralButton(getResources().getString(R.string.vbok), null);
                     AlertDialog create = builder.create();
                     create.show();

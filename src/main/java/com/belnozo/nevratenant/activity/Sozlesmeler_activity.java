@@ -111,11 +111,11 @@ public class Sozlesmeler_activity extends AppCompatActivity implements ContractA
         });
 
 
-        // 1. get a reference to recyclerView
+        // get a reference to recyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
 
-        // 2. set layoutManger
+        // set layoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 

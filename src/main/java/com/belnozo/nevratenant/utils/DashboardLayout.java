@@ -99,12 +99,12 @@ public class DashboardLayout extends ViewGroup {
 
         // Find the dimensions of the largest child. The dimensions of the other views are ignored
         int wSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
-        int hSpect = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
+        int hSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         int n = getChildCount();
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                child.measure(wSpec, hSpect);
+                child.measure(wSpec, hSpec);
                 maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth());
                 maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
             }
@@ -112,11 +112,11 @@ public class DashboardLayout extends ViewGroup {
 
         // Force the views to be the same size
         wSpec = MeasureSpec.makeMeasureSpec(maxChildWidth, MeasureSpec.EXACTLY);
-        hSpect = MeasureSpec.makeMeasureSpec(maxChildHeight, MeasureSpec.EXACTLY);
+        hSpec = MeasureSpec.makeMeasureSpec(maxChildHeight, MeasureSpec.EXACTLY);
         for (int i=0; i<n; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                child.measure(wSpec, hSpect);
+                child.measure(wSpec, hSpec);
             }
         }
 
